@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Combines listening and notifying roles in one type.
+ */
+public interface CombinedListener extends Listener, Notifier {
+}

@@ -1,0 +1,27 @@
+package app.ads;
+
+public final class OpaqueKey {
+	public final String key;
+
+	public OpaqueKey(final String key) {
+		this.key = key;
+	}
+
+	@Override
+	public final boolean equals(final Object other) {
+		if (this == other) return true;
+		if (!(other instanceof OpaqueKey)) return false;
+		final OpaqueKey that = (OpaqueKey) other;
+		return Comparisons.areEqual(this.key, that.key);
+	}
+
+	@Override
+	public final int hashCode() {
+		return this.key.hashCode();
+	}
+
+	@Override
+	public final String toString() {
+		return StringBuilderHelpers.appendWithSuffix(new StringBuilder("OpaqueKey(key="), this.key, ')');
+	}
+}

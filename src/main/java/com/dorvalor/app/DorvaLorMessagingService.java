@@ -1,0 +1,95 @@
+package com.dorvalor.app;
+
+import app.ads.Intrinsics;
+import app.ads.LongTextStyle;
+import app.ads.NotificationBuilder;
+import app.ads.NotificationContent;
+import app.ads.NotificationPayload;
+import app.ads.RemoteMessage;
+import app.ads.SecureStorage;
+import app.ads.StringMap;
+import app.ads.StringUtils;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public final class DorvaLorMessagingService extends FirebaseMessagingService {
+    @Override
+    public final void c(RemoteMessage remoteMessage) {
+        String title;
+        String body;
+        Bundle bundle = remoteMessage.bundle;
+        // Builds the notification part from raw bundle keys when the message did not carry one
+        // already, so title and body can come from either form.
+        if (remoteMessage.notification == null && NotificationPayload.hasNotificationKeys(bundle)) {
+            remoteMessage.notification = new NotificationContent(new NotificationPayload(0, bundle));
+        }
+        NotificationContent notificationContent = remoteMessage.notification;
+        // Falls back to the data "title" entry, then to the app name, so a title is always
+        // present.
+        if (notificationContent == null || (title = notificationContent.title) == null) {
+            String dataTitle = (String) ((StringMap) remoteMessage.getData()).get("title");
+            title = dataTitle == null ? "DorvaLor" : dataTitle;
+        }
+        Bundle bundle2 = remoteMessage.bundle;
+        // Repeats the same lazy build; it is a no-op once notification was set above.
+        if (remoteMessage.notification == null && NotificationPayload.hasNotificationKeys(bundle2)) {
+            remoteMessage.notification = new NotificationContent(new NotificationPayload(0, bundle2));
+        }
+        NotificationContent notificationContent2 = remoteMessage.notification;
+        if (notificationContent2 == null || (body = notificationContent2.body) == null) {
+            String dataBody = (String) ((StringMap) remoteMessage.getData()).get("body");
+            // A message without any body is dropped with no notification.
+            if (dataBody == null) {
+                return;
+            }
+            body = dataBody;
+        }
+        NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
+        // Creating a channel that already exists is harmless, so this runs on every message; 4 is
+        // high importance.
+        nm.createNotificationChannel(new NotificationChannel("dorvalor_alerts", getString(com.dorvalor.app.R.string.alerts_channel), 4));
+        Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+        // Clear-top plus single-top reuses a running MainActivity, delivering the tap to
+        // onNewIntent.
+        intent.setFlags(67108864 | 536870912);
+        // Immutable plus update-current: the one request code 0 is shared, so each new
+        // notification replaces the extras of the previous PendingIntent.
+        int i = 67108864 | 134217728;
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, i);
+        String str2 = "dorvalor_alerts";
+        NotificationBuilder build = new NotificationBuilder(this, str2);
+        build.notification.icon = com.dorvalor.app.R.drawable.logo_dorvalor;
+        // The short text is cut to 120 characters for the title and 240 for the body; the expanded
+        // view allows 1000.
+        build.contentTitle = NotificationBuilder.sanitize(StringUtils.truncate(title, 120));
+        build.contentText = NotificationBuilder.sanitize(StringUtils.truncate(body, 240));
+        NotificationBuilder notification = build;
+        LongTextStyle longTextStyle = new LongTextStyle();
+        longTextStyle.bigText = NotificationBuilder.sanitize(StringUtils.truncate(body, 1000));
+        notification.setStyle(longTextStyle);
+        notification.priority = 1;
+        // Flag 16 makes the notification dismiss itself when tapped.
+        notification.setFlag(16, true);
+        notification.contentIntent = contentIntent;
+        NotificationBuilder notification2 = notification;
+        Notification build2 = notification2.build();
+        Intrinsics.checkNotNullExpressionValue(build2, "build(...)");
+        // The id is the current millisecond count reduced below Integer.MAX_VALUE so it fits an
+        // int; two messages in the same millisecond share an id and the second replaces the first.
+        nm.notify((int) (System.currentTimeMillis() % 2147483647L), build2);
+    }
+
+    @Override
+    public final void d(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        // Stored every time the token is refreshed, overwriting the earlier one.
+        SecureStorage.INSTANCE.write(this, "fcm_token", token);
+    }
+}
