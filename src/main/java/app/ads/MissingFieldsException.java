@@ -2,7 +2,9 @@ package app.ads;
 
 import java.util.List;
 
-public final class MissingFieldsException extends SerializationError {
+import kotlinx.serialization.SerializationException;
+
+public final class MissingFieldsException extends SerializationException {
 	public final List<String> missingFields;
 
 	public MissingFieldsException(final List<String> missingFields, final String str,

@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OpaqueKey {
 	public final String key;
 
@@ -12,7 +14,7 @@ public final class OpaqueKey {
 		if (this == other) return true;
 		if (!(other instanceof OpaqueKey)) return false;
 		final OpaqueKey that = (OpaqueKey) other;
-		return Comparisons.areEqual(this.key, that.key);
+		return Intrinsics.areEqual(this.key, that.key);
 	}
 
 	@Override
@@ -22,6 +24,6 @@ public final class OpaqueKey {
 
 	@Override
 	public final String toString() {
-		return StringBuilderHelpers.appendWithSuffix(new StringBuilder("OpaqueKey(key="), this.key, ')');
+		return new StringBuilder("OpaqueKey(key=").append(this.key).append(')').toString();
 	}
 }

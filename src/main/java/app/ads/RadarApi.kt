@@ -1,11 +1,11 @@
 package app.ads
 
-import com.twojadomena.shared.Dog
-import com.twojadomena.shared.LocationBatchRequest
-import app.ads.LocationCheckRequest
-import app.ads.LocationUpdateRequest
-import com.twojadomena.shared.LocationUpdateResponse
-import com.twojadomena.shared.PublicAppConfig
+import com.dorvalor.shared.Dog
+import com.dorvalor.shared.LocationBatchRequest
+import com.dorvalor.shared.ProximityCheckRequest as LocationCheckRequest
+import com.dorvalor.shared.LocationUpdateRequest
+import com.dorvalor.shared.LocationUpdateResponse
+import com.dorvalor.shared.PublicAppConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
@@ -28,7 +28,7 @@ import kotlinx.serialization.json.Json
  */
 class RadarApi {
 
-    private val baseUrl = "https://backend.example"
+    private val baseUrl = System.getProperty("dorvalor.backend.url", "https://backend.example")
 
     private val client = HttpClient(OkHttp) {
         install(ContentNegotiation) {
@@ -96,10 +96,10 @@ class RadarApi {
     /**
      * Wysyłka paczki lokalizacji (od 1 do 100 punktów).
      */
-    suspend fun sendLocationBatch(token: String, payload: LocationBatchRequest): com.twojadomena.shared.LocationBatchResponse {
+    suspend fun sendLocationBatch(token: String, payload: LocationBatchRequest): com.dorvalor.shared.LocationBatchResponse {
         // Rejects an empty batch or one over 100 points with IllegalArgumentException before any
         // request is sent, so 100 points pass and 101 do not.
-        require(payload.dogLocations.isNotEmpty() && payload.dogLocations.size <= 100)
+        require(payload.points.isNotEmpty() && payload.points.size <= 100)
         
         val response = client.post("$baseUrl/api/locations/batch") {
             contentType(ContentType.Application.Json)
@@ -107,7 +107,7 @@ class RadarApi {
             setBody(payload)
         }
         if (response.status.isSuccess()) {
-            return response.body<com.twojadomena.shared.LocationBatchResponse>()
+            return response.body<com.dorvalor.shared.LocationBatchResponse>()
         } else {
             throw Exception("Blad przesylu paczki lokalizacji: ${response.status.value}")
         }

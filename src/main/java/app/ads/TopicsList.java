@@ -4,6 +4,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a list of topics. equals ignores order but requires the two lists to have the same size.
  */
@@ -13,7 +15,7 @@ public final class TopicsList {
 
     public TopicsList(List topics) {
         super();
-        Checks.checkNotNull(topics, "topics");
+        Intrinsics.checkNotNull(topics, "topics");
         this.topics = topics;
     }
 

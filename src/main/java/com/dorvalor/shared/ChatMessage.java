@@ -1,17 +1,15 @@
 package com.dorvalor.shared;
 
-import codec.BuilderOutlines;
-import codec.Checks;
-import codec.FieldErrors;
-import codec.GeneratedCodec;
-import codec.GeneratedDescriptor;
-import codec.SerializableClass;
-import codec.SerializerArrays;
-import codec.StringCodec;
-import codec.StructureDecoder;
-import codec.StructureEncoder;
-import codec.TextOutlines;
-import codec.UnknownIndexException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Wire form of a chat message. sender_id, receiver_id and content are required; id and created_at
  * may be absent and then stay null, so a decoded message can lack both.
  */
-@SerializableClass
+@Serializable
 public final class ChatMessage {
     public static final Companion Companion = new Companion();
     public final String id;
@@ -40,7 +38,7 @@ public final class ChatMessage {
     public ChatMessage(int seenMask, String id, String sender_id, String receiver_id, String content, String created_at) {
         // sender_id, receiver_id and content must all have been read
         if (14 != (seenMask & 0xe)) {
-            FieldErrors.throwMissingFields(seenMask, 14, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 14, $serializer.INSTANCE.getDescriptor());
             // Ends the branch so the final fields need no assignment on this path; if
             // throwMissingFields ever returned, a NullPointerException would be raised instead.
             throw null;
@@ -71,19 +69,19 @@ public final class ChatMessage {
             return false;
         }
         ChatMessage message = (ChatMessage) o;
-        if (!Checks.areEqual(id, message.id)) {
+        if (!Intrinsics.areEqual(id, message.id)) {
             return false;
         }
-        if (!Checks.areEqual(sender_id, message.sender_id)) {
+        if (!Intrinsics.areEqual(sender_id, message.sender_id)) {
             return false;
         }
-        if (!Checks.areEqual(receiver_id, message.receiver_id)) {
+        if (!Intrinsics.areEqual(receiver_id, message.receiver_id)) {
             return false;
         }
-        if (!Checks.areEqual(content, message.content)) {
+        if (!Intrinsics.areEqual(content, message.content)) {
             return false;
         }
-        if (!Checks.areEqual(created_at, message.created_at)) {
+        if (!Intrinsics.areEqual(created_at, message.created_at)) {
             return false;
         }
         return true;
@@ -94,19 +92,19 @@ public final class ChatMessage {
         String id = this.id;
         // Chains id, sender_id, receiver_id and content with multiplier 31, then adds created_at
         // unmultiplied; a null id or created_at counts as 0.
-        int h = TextOutlines.hashWith(TextOutlines.hashWith(TextOutlines.hashWith((id == null ? 0 : id.hashCode()) * 31, sender_id, 31), receiver_id, 31), content, 31);
+        int h = ((((id == null ? 0 : id.hashCode()) * 31 + sender_id.hashCode()) * 31 + receiver_id.hashCode()) * 31 + content.hashCode()) * 31;
         String created_at = this.created_at;
         return h + (created_at != null ? created_at.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = TextOutlines.startBuilder("ChatMessage(id=", id, ", sender_id=", sender_id, ", receiver_id=");
-        BuilderOutlines.appendPairs(builder, receiver_id, ", content=", content, ", created_at=");
-        return TextOutlines.appendAndBuild(builder, created_at, ")");
+        StringBuilder builder = new StringBuilder("ChatMessage(id=").append(id).append(", sender_id=").append(sender_id).append(", receiver_id=");
+        builder.append(receiver_id).append(", content=").append(content).append(", created_at=");
+        return builder.append(created_at).append(")").toString();
     }
 
-    public static final class $serializer implements GeneratedCodec {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -114,7 +112,7 @@ public final class ChatMessage {
             // Element order here fixes the indices used by deserialize and serialize and the bits
             // of seenMask; reordering or inserting an element means changing all three together.
             // The flag is true for exactly the two elements the constructor treats as optional.
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.dorvalor.shared.ChatMessage", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.ChatMessage", INSTANCE, 5);
             builder.addElement("id", true);
             builder.addElement("sender_id", false);
             builder.addElement("receiver_id", false);
@@ -132,16 +130,16 @@ public final class ChatMessage {
 
         @Override
         public final KSerializer[] childSerializers() {
-            StringCodec stringCodec = StringCodec.STRING;
+            StringSerializer stringCodec = StringSerializer.INSTANCE;
             // Positions match element indices; ids 0 and 4 are wrapped by BuiltinSerializersKt.b
             // because those fields may be null.
-            return new KSerializer[]{BuiltinSerializersKt.b(stringCodec), stringCodec, stringCodec, stringCodec, BuiltinSerializersKt.b(stringCodec)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringCodec), stringCodec, stringCodec, stringCodec, BuiltinSerializersKt.getNullable(stringCodec)};
         }
 
         @Override
         public final ChatMessage deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.b(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seen = 0;
             String id = null;
             String senderId = null;
@@ -153,42 +151,42 @@ public final class ChatMessage {
             // outside 0..4 throws. A repeated element replaces the earlier value and sets its bit
             // again.
             while (running != 0) {
-                int index = input.nextIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
                                     if (index != 4) {
-                                        throw new UnknownIndexException(index);
+                                        throw new UnknownFieldException(index);
                                     }
-                                    StringCodec stringCodec = StringCodec.STRING;
-                                    createdAt = (String) input.decodeNullableElement(descriptor, 4, createdAt);
+                                    StringSerializer stringCodec = StringSerializer.INSTANCE;
+                                    createdAt = (String) input.decodeNullableSerializableElement(descriptor, 4, stringCodec, createdAt);
                                     seen |= 0x10;
                                     continue;
                                 }
-                                content = input.decodeString(descriptor, 3);
+                                content = input.decodeStringElement(descriptor, 3);
                                 seen |= 8;
                                 continue;
                             }
-                            receiverId = input.decodeString(descriptor, 2);
+                            receiverId = input.decodeStringElement(descriptor, 2);
                             seen |= 4;
                             continue;
                         }
-                        senderId = input.decodeString(descriptor, 1);
+                        senderId = input.decodeStringElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     }
-                    StringCodec stringCodec = StringCodec.STRING;
+                    StringSerializer stringCodec = StringSerializer.INSTANCE;
                     // The value read so far is passed along, so a repeated id hands the decoder
                     // the earlier result.
-                    id = (String) input.decodeNullableElement(descriptor, 0, id);
+                    id = (String) input.decodeNullableSerializableElement(descriptor, 0, stringCodec, id);
                     seen |= 1;
                     continue;
                 }
                 running = 0;
             }
-            input.endDecoding(descriptor);
+            input.endStructure(descriptor);
             // Required-field checks happen in the constructor, after endDecoding has run.
             return new ChatMessage(seen, id, senderId, receiverId, content, createdAt);
         }
@@ -201,29 +199,29 @@ public final class ChatMessage {
         public final void serialize(Encoder encoder, ChatMessage message) {
             String id = message.id;
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.b(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // A null optional field is left out unless defaults are requested; on decode the clear
             // bit restores it as null, so the round trip keeps null.
-            if (output.shouldEncodeDefaults(descriptor) || id != null) {
-                StringCodec stringCodec = StringCodec.STRING;
-                output.encodeNullable(descriptor, 0, id);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || id != null) {
+                StringSerializer stringCodec = StringSerializer.INSTANCE;
+                output.encodeNullableSerializableElement(descriptor, 0, stringCodec, id);
             }
             String senderId = message.sender_id;
             String createdAt = message.created_at;
             // Required strings are written unconditionally, in index order.
-            output.encodeString(descriptor, 1, senderId);
-            output.encodeString(descriptor, 2, message.receiver_id);
-            output.encodeString(descriptor, 3, message.content);
-            if (output.shouldEncodeDefaults(descriptor) || createdAt != null) {
-                StringCodec stringCodec = StringCodec.STRING;
-                output.encodeNullable(descriptor, 4, createdAt);
+            output.encodeStringElement(descriptor, 1, senderId);
+            output.encodeStringElement(descriptor, 2, message.receiver_id);
+            output.encodeStringElement(descriptor, 3, message.content);
+            if (output.shouldEncodeElementDefault(descriptor, 4) || createdAt != null) {
+                StringSerializer stringCodec = StringSerializer.INSTANCE;
+                output.encodeNullableSerializableElement(descriptor, 4, stringCodec, createdAt);
             }
-            output.endEncoding(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

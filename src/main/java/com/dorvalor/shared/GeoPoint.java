@@ -1,14 +1,14 @@
 package com.dorvalor.shared;
 
-import codec.DoubleCodec;
-import codec.FieldErrors;
-import codec.GeneratedCodec;
-import codec.GeneratedDescriptor;
-import codec.SerializableClass;
-import codec.SerializerArrays;
-import codec.StructureDecoder;
-import codec.StructureEncoder;
-import codec.UnknownIndexException;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -19,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder;
  * A latitude/longitude pair; both coordinates are required on the wire, under the names "lat" and
  * "lon".
  */
-@SerializableClass
+@Serializable
 public final class GeoPoint {
     public static final Companion Companion = new Companion();
     public final double latitude;
@@ -37,7 +37,7 @@ public final class GeoPoint {
     public GeoPoint(int seenMask, double latitude, double longitude) {
         // both coordinates are required
         if (3 != (seenMask & 3)) {
-            FieldErrors.throwMissingFields(seenMask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.latitude = latitude;
@@ -74,12 +74,12 @@ public final class GeoPoint {
         return "GeoPoint(lat=" + latitude + ", lon=" + longitude + ")";
     }
 
-    public static final class $serializer implements GeneratedCodec {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.dorvalor.shared.GeoPoint", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.GeoPoint", INSTANCE, 2);
             // Wire names differ from the field names; indices 0 and 1 must stay aligned with
             // deserialize, serialize and the seenMask bits.
             builder.addElement("lat", false);
@@ -97,14 +97,14 @@ public final class GeoPoint {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer[] serializers = new KSerializer[2];
-            serializers[1] = serializers[0] = DoubleCodec.DOUBLE;
+            serializers[1] = serializers[0] = DoubleSerializer.INSTANCE;
             return serializers;
         }
 
         @Override
         public final GeoPoint deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.b(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seen = 0;
             double latitude = 0.0;
             double longitude = 0.0;
@@ -112,23 +112,23 @@ public final class GeoPoint {
             // Either coordinate may come first. -1 ends the loop, any other unknown index throws,
             // and a repeated coordinate keeps the last value read.
             while (running != 0) {
-                int index = input.nextIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
-                            throw new UnknownIndexException(index);
+                            throw new UnknownFieldException(index);
                         }
-                        longitude = input.decodeDouble(descriptor, 1);
+                        longitude = input.decodeDoubleElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     }
-                    latitude = input.decodeDouble(descriptor, 0);
+                    latitude = input.decodeDoubleElement(descriptor, 0);
                     seen |= 1;
                     continue;
                 }
                 running = 0;
             }
-            input.endDecoding(descriptor);
+            input.endStructure(descriptor);
             return new GeoPoint(seen, latitude, longitude);
         }
 
@@ -139,16 +139,16 @@ public final class GeoPoint {
 
         public final void serialize(Encoder encoder, GeoPoint point) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.b(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Both coordinates are always written; this type has no optional elements.
-            output.encodeDouble(descriptor, 0, point.latitude);
-            output.encodeDouble(descriptor, 1, point.longitude);
-            output.endEncoding(descriptor);
+            output.encodeDoubleElement(descriptor, 0, point.latitude);
+            output.encodeDoubleElement(descriptor, 1, point.longitude);
+            output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

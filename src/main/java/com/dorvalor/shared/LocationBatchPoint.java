@@ -1,18 +1,17 @@
 package com.dorvalor.shared;
 
-import codec.Checks;
-import codec.DoubleCodec;
-import codec.FieldErrors;
-import codec.GeneratedCodec;
-import codec.GeneratedDescriptor;
-import codec.IntCodec;
-import codec.NumberOutlines;
-import codec.SerializableClass;
-import codec.SerializerArrays;
-import codec.StringCodec;
-import codec.StructureDecoder;
-import codec.StructureEncoder;
-import codec.UnknownIndexException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * One location sample in a batch: coordinates, battery level and timestamp, all four required on
  * the wire.
  */
-@SerializableClass
+@Serializable
 public final class LocationBatchPoint {
     public static final Companion Companion = new Companion();
     public final double latitude;
@@ -45,7 +44,7 @@ public final class LocationBatchPoint {
     public LocationBatchPoint(int seenMask, double latitude, double longitude, int batteryLevel, String timestamp) {
         // all four fields are required
         if (15 != (seenMask & 0xf)) {
-            FieldErrors.throwMissingFields(seenMask, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.latitude = latitude;
@@ -74,7 +73,7 @@ public final class LocationBatchPoint {
         if (batteryLevel != point.batteryLevel) {
             return false;
         }
-        if (!Checks.areEqual(timestamp, point.timestamp)) {
+        if (!Intrinsics.areEqual(timestamp, point.timestamp)) {
             return false;
         }
         return true;
@@ -85,22 +84,22 @@ public final class LocationBatchPoint {
         int latitudeHash = Double.hashCode(latitude) * 31;
         // Builds (31 * h(lat) + h(lon)) * 31, then folds in battery level and timestamp.
         int coordinatesHash = (Double.hashCode(longitude) + latitudeHash) * 31;
-        int batteryHash = NumberOutlines.hashIntWith(batteryLevel, coordinatesHash, 31);
+        int batteryHash = (coordinatesHash + Integer.hashCode(batteryLevel)) * 31;
         return timestamp.hashCode() + batteryHash;
     }
 
     @Override
     public final String toString() {
-        return NumberOutlines.appendLastAndBuild(new StringBuilder("LocationBatchPoint(lat=").append(latitude).append(", lon=").append(longitude)
-                .append(", battery_level=").append(batteryLevel), ", timestamp=", timestamp, ")");
+        return new StringBuilder("LocationBatchPoint(lat=").append(latitude).append(", lon=").append(longitude)
+                .append(", battery_level=").append(batteryLevel).append(", timestamp=").append(timestamp).append(")").toString();
     }
 
-    public static final class $serializer implements GeneratedCodec {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.dorvalor.shared.LocationBatchPoint", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationBatchPoint", INSTANCE, 4);
             // Index order lat, lon, battery_level, timestamp is shared with childSerializers,
             // deserialize, serialize and the seenMask bits; change them together.
             builder.addElement("lat", false);
@@ -121,16 +120,16 @@ public final class LocationBatchPoint {
         public final KSerializer[] childSerializers() {
             KSerializer[] serializers = new KSerializer[4];
             // Indices 0 and 1 share the same double codec.
-            serializers[1] = serializers[0] = DoubleCodec.DOUBLE;
-            serializers[2] = IntCodec.INT;
-            serializers[3] = StringCodec.STRING;
+            serializers[1] = serializers[0] = DoubleSerializer.INSTANCE;
+            serializers[2] = IntSerializer.INSTANCE;
+            serializers[3] = StringSerializer.INSTANCE;
             return serializers;
         }
 
         @Override
         public final LocationBatchPoint deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.b(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seen = 0;
             int batteryLevel = 0;
             double latitude = 0.0;
@@ -140,34 +139,34 @@ public final class LocationBatchPoint {
             // Elements may come in any order. -1 ends the loop, an index above 3 throws, and a
             // repeated element keeps the last value read.
             while (running != 0) {
-                int index = input.nextIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
-                                    throw new UnknownIndexException(index);
+                                    throw new UnknownFieldException(index);
                                 }
-                                timestamp = input.decodeString(descriptor, 3);
+                                timestamp = input.decodeStringElement(descriptor, 3);
                                 seen |= 8;
                                 continue;
                             }
-                            batteryLevel = input.decodeInt(descriptor, 2);
+                            batteryLevel = input.decodeIntElement(descriptor, 2);
                             seen |= 4;
                             continue;
                         }
-                        longitude = input.decodeDouble(descriptor, 1);
+                        longitude = input.decodeDoubleElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     }
-                    latitude = input.decodeDouble(descriptor, 0);
+                    latitude = input.decodeDoubleElement(descriptor, 0);
                     seen |= 1;
                     continue;
                 }
                 running = 0;
             }
             // Missing elements surface only in the constructor, after endDecoding has run.
-            input.endDecoding(descriptor);
+            input.endStructure(descriptor);
             return new LocationBatchPoint(seen, latitude, longitude, batteryLevel, timestamp);
         }
 
@@ -178,20 +177,18 @@ public final class LocationBatchPoint {
 
         public final void serialize(Encoder encoder, LocationBatchPoint point) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.b(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Every element is written; none is optional.
-            output.encodeDouble(descriptor, 0, point.latitude);
-            output.encodeDouble(descriptor, 1, point.longitude);
-            // encodeInt takes the index first and the descriptor last, unlike the other encode
-            // calls here.
-            output.encodeInt(2, point.batteryLevel, descriptor);
-            output.encodeString(descriptor, 3, point.timestamp);
-            output.endEncoding(descriptor);
+            output.encodeDoubleElement(descriptor, 0, point.latitude);
+            output.encodeDoubleElement(descriptor, 1, point.longitude);
+            output.encodeIntElement(descriptor, 2, point.batteryLevel);
+            output.encodeStringElement(descriptor, 3, point.timestamp);
+            output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

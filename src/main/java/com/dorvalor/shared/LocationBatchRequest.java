@@ -1,20 +1,20 @@
 package com.dorvalor.shared;
 
-import codec.Checks;
-import codec.FieldErrors;
-import codec.GeneratedCodec;
-import codec.GeneratedDescriptor;
-import codec.Lazies;
-import codec.LazyMode;
-import codec.LazyValue;
-import codec.SerializableClass;
-import codec.SerializerArrays;
-import codec.SerializerSupplier;
-import codec.StringCodec;
-import codec.StructureDecoder;
-import codec.StructureEncoder;
-import codec.TextOutlines;
-import codec.UnknownIndexException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,20 +29,20 @@ import kotlinx.serialization.encoding.Encoder;
  * A batch upload of location points for one tracker. tracker_id and points are required; dog_id is
  * optional and null when absent.
  */
-@SerializableClass
+@Serializable
 public final class LocationBatchRequest {
     public static final Companion Companion = new Companion();
     // lazily created serializers per field; only the points list needs one
-    public static final LazyValue[] lazySerializers;
+    public static final Lazy[] lazySerializers;
     public final String trackerId;
     public final List points;
     public final String dogId;
 
     static {
-        SerializerSupplier supplier = new SerializerSupplier(5);
+        Function0 supplier = () -> new ArrayListSerializer(LocationBatchPoint.$serializer.INSTANCE);
         // One slot per element index. Only index 1, the points list, holds a lazily built
         // serializer; the other slots are null and must not be read through getValue.
-        lazySerializers = new LazyValue[]{null, Lazies.create(LazyMode.PUBLICATION, supplier), null};
+        lazySerializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier), null};
     }
 
     /**
@@ -62,7 +62,7 @@ public final class LocationBatchRequest {
     public LocationBatchRequest(int seenMask, String trackerId, List points, String dogId) {
         // tracker_id and points are required
         if (3 != (seenMask & 3)) {
-            FieldErrors.throwMissingFields(seenMask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.trackerId = trackerId;
@@ -85,13 +85,13 @@ public final class LocationBatchRequest {
             return false;
         }
         LocationBatchRequest request = (LocationBatchRequest) o;
-        if (!Checks.areEqual(trackerId, request.trackerId)) {
+        if (!Intrinsics.areEqual(trackerId, request.trackerId)) {
             return false;
         }
-        if (!Checks.areEqual(points, request.points)) {
+        if (!Intrinsics.areEqual(points, request.points)) {
             return false;
         }
-        if (!Checks.areEqual(dogId, request.dogId)) {
+        if (!Intrinsics.areEqual(dogId, request.dogId)) {
             return false;
         }
         return true;
@@ -109,16 +109,16 @@ public final class LocationBatchRequest {
 
     @Override
     public final String toString() {
-        return TextOutlines.appendAndBuild(new StringBuilder("LocationBatchRequest(tracker_id=").append(trackerId).append(", points=").append(points)
-                .append(", dog_id="), dogId, ")");
+        return new StringBuilder("LocationBatchRequest(tracker_id=").append(trackerId).append(", points=").append(points)
+                .append(", dog_id=").append(dogId).append(")").toString();
     }
 
-    public static final class $serializer implements GeneratedCodec {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.dorvalor.shared.LocationBatchRequest", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationBatchRequest", INSTANCE, 3);
             // Index order tracker_id, points, dog_id is shared with lazySerializers,
             // childSerializers, deserialize, serialize and seenMask; only dog_id is optional.
             builder.addElement("tracker_id", false);
@@ -136,21 +136,21 @@ public final class LocationBatchRequest {
 
         @Override
         public final KSerializer[] childSerializers() {
-            LazyValue[] lazySerializers = LocationBatchRequest.lazySerializers;
+            Lazy[] lazySerializers = LocationBatchRequest.lazySerializers;
             Object[] serializers = new KSerializer[3];
-            StringCodec stringCodec = StringCodec.STRING;
+            StringSerializer stringCodec = StringSerializer.INSTANCE;
             serializers[0] = stringCodec;
             // Reading the lazy value here builds the points serializer on first use.
             serializers[1] = lazySerializers[1].getValue();
-            serializers[2] = BuiltinSerializersKt.b(stringCodec);
+            serializers[2] = BuiltinSerializersKt.getNullable(stringCodec);
             return (KSerializer[]) serializers;
         }
 
         @Override
         public final LocationBatchRequest deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.b(descriptor);
-            LazyValue[] lazySerializers = LocationBatchRequest.lazySerializers;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
+            Lazy[] lazySerializers = LocationBatchRequest.lazySerializers;
             String trackerId = null;
             int running = 1;
             int seen = 0;
@@ -158,31 +158,31 @@ public final class LocationBatchRequest {
             String dogId = null;
             // Elements may come in any order. -1 ends the loop and an index above 2 throws.
             while (running != 0) {
-                int index = input.nextIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
-                                throw new UnknownIndexException(index);
+                                throw new UnknownFieldException(index);
                             }
-                            StringCodec stringCodec = StringCodec.STRING;
-                            dogId = (String) input.decodeNullableElement(descriptor, 2, dogId);
+                            StringSerializer stringCodec = StringSerializer.INSTANCE;
+                            dogId = (String) input.decodeNullableSerializableElement(descriptor, 2, stringCodec, dogId);
                             seen |= 4;
                             continue;
                         }
                         // The earlier points value is passed in, so a repeated points element
                         // hands the decoder what was read before.
-                        points = (List) input.decodeElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), points);
+                        points = (List) input.decodeSerializableElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), points);
                         seen |= 2;
                         continue;
                     }
-                    trackerId = input.decodeString(descriptor, 0);
+                    trackerId = input.decodeStringElement(descriptor, 0);
                     seen |= 1;
                     continue;
                 }
                 running = 0;
             }
-            input.endDecoding(descriptor);
+            input.endStructure(descriptor);
             return new LocationBatchRequest(seen, trackerId, points, dogId);
         }
 
@@ -193,24 +193,24 @@ public final class LocationBatchRequest {
 
         public final void serialize(Encoder encoder, LocationBatchRequest request) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.b(descriptor);
-            LazyValue[] lazySerializers = LocationBatchRequest.lazySerializers;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            Lazy[] lazySerializers = LocationBatchRequest.lazySerializers;
             String trackerId = request.trackerId;
             String dogId = request.dogId;
-            output.encodeString(descriptor, 0, trackerId);
-            output.encodeElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), request.points);
+            output.encodeStringElement(descriptor, 0, trackerId);
+            output.encodeSerializableElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), request.points);
             // A null dogId is omitted unless defaults are requested; on decode the clear bit
             // restores it as null.
-            if (output.shouldEncodeDefaults(descriptor) || dogId != null) {
-                StringCodec stringCodec = StringCodec.STRING;
-                output.encodeNullable(descriptor, 2, dogId);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || dogId != null) {
+                StringSerializer stringCodec = StringSerializer.INSTANCE;
+                output.encodeNullableSerializableElement(descriptor, 2, stringCodec, dogId);
             }
-            output.endEncoding(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

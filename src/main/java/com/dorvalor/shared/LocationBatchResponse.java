@@ -1,16 +1,16 @@
 package com.dorvalor.shared;
 
-import codec.Checks;
-import codec.FieldErrors;
-import codec.GeneratedCodec;
-import codec.GeneratedDescriptor;
-import codec.IntCodec;
-import codec.SerializableClass;
-import codec.SerializerArrays;
-import codec.StringCodec;
-import codec.StructureDecoder;
-import codec.StructureEncoder;
-import codec.UnknownIndexException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -20,7 +20,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Reply to a location batch: a status string and the number of points inserted, both required.
  */
-@SerializableClass
+@Serializable
 public final class LocationBatchResponse {
     public static final Companion Companion = new Companion();
     public final String status;
@@ -33,7 +33,7 @@ public final class LocationBatchResponse {
     public LocationBatchResponse(int seenMask, String status, int inserted) {
         // status and inserted are required
         if (3 != (seenMask & 3)) {
-            FieldErrors.throwMissingFields(seenMask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.status = status;
@@ -49,7 +49,7 @@ public final class LocationBatchResponse {
             return false;
         }
         LocationBatchResponse response = (LocationBatchResponse) o;
-        if (!Checks.areEqual(status, response.status)) {
+        if (!Intrinsics.areEqual(status, response.status)) {
             return false;
         }
         return inserted == response.inserted;
@@ -68,12 +68,12 @@ public final class LocationBatchResponse {
         return "LocationBatchResponse(status=" + status + ", inserted=" + inserted + ")";
     }
 
-    public static final class $serializer implements GeneratedCodec {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor builder = new GeneratedDescriptor("com.dorvalor.shared.LocationBatchResponse", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationBatchResponse", INSTANCE, 2);
             // Index 0 is status and index 1 is inserted; this order is shared with deserialize,
             // serialize and the mask bits.
             builder.addElement("status", false);
@@ -90,13 +90,13 @@ public final class LocationBatchResponse {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{StringCodec.STRING, IntCodec.INT};
+            return new KSerializer[]{StringSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
         public final LocationBatchResponse deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.b(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String status = null;
             int running = 1;
             int seen = 0;
@@ -104,23 +104,23 @@ public final class LocationBatchResponse {
             // Either element may come first. -1 ends the loop, an unknown index throws, and a
             // repeated element keeps the last value read.
             while (running != 0) {
-                int index = input.nextIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
-                            throw new UnknownIndexException(index);
+                            throw new UnknownFieldException(index);
                         }
-                        inserted = input.decodeInt(descriptor, 1);
+                        inserted = input.decodeIntElement(descriptor, 1);
                         seen |= 2;
                         continue;
                     }
-                    status = input.decodeString(descriptor, 0);
+                    status = input.decodeStringElement(descriptor, 0);
                     seen |= 1;
                     continue;
                 }
                 running = 0;
             }
-            input.endDecoding(descriptor);
+            input.endStructure(descriptor);
             return new LocationBatchResponse(seen, status, inserted);
         }
 
@@ -131,16 +131,16 @@ public final class LocationBatchResponse {
 
         public final void serialize(Encoder encoder, LocationBatchResponse response) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.b(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Both elements are always written.
-            output.encodeString(descriptor, 0, response.status);
-            output.encodeInt(1, response.inserted, descriptor);
-            output.endEncoding(descriptor);
+            output.encodeStringElement(descriptor, 0, response.status);
+            output.encodeIntElement(descriptor, 1, response.inserted);
+            output.endStructure(descriptor);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerializerArrays.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,18 +1,17 @@
 package com.dorvalor.shared;
 
-import a.bs2;
-import a.c51;
-import a.ew3;
-import a.hs2;
-import a.ir3;
-import a.j32;
-import a.j41;
-import a.jm;
-import a.lz;
-import a.nr0;
-import a.ol2;
-import a.u35;
-import a.v81;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +22,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Serializable request pairing a tracker with its current position and battery level; is_walking
  * is the only field the wire format may omit.
  */
-@ol2
+@Serializable
 public final class LocationUpdateRequest {
     public static final Companion Companion = new Companion();
     public final String trackerId;
@@ -35,7 +34,7 @@ public final class LocationUpdateRequest {
         // must be set, so a mask of 5 (location missing) goes to ew3.x, which is not expected to
         // return.
         if (7 != (i & 7)) {
-            ew3.x(i, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.trackerId = trackerId;
@@ -61,7 +60,7 @@ public final class LocationUpdateRequest {
         this.isWalking = true;
     }
 
-    public static final class $serializer implements nr0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -69,13 +68,13 @@ public final class LocationUpdateRequest {
         static {
             // Descriptor order fixes the field indices used by deserialize, serialize and the seen
             // bits; reordering these calls changes every index.
-            j32 j32Var = new j32("com.dorvalor.shared.LocationUpdateRequest", INSTANCE, 4);
-            j32Var.l("tracker_id", false);
-            j32Var.l("location", false);
-            j32Var.l("battery_level", false);
+            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationUpdateRequest", INSTANCE, 4);
+            j32Var.addElement("tracker_id", false);
+            j32Var.addElement("location", false);
+            j32Var.addElement("battery_level", false);
             // The true flag marks is_walking optional, matching bit 3 being excused from the
             // required mask 7.
-            j32Var.l("is_walking", true);
+            j32Var.addElement("is_walking", true);
             descriptor = j32Var;
         }
 
@@ -93,19 +92,19 @@ public final class LocationUpdateRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return u35.c;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{hs2.a_3, GeoPoint.$serializer.INSTANCE, j41.a_3, jm.a_3};
+            return new KSerializer[]{StringSerializer.INSTANCE, GeoPoint.$serializer.INSTANCE, IntSerializer.INSTANCE, BooleanSerializer.INSTANCE};
         }
 
         @Override
         public final LocationUpdateRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            lz output = decoder.b(descriptor);
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             String trackerId = null;
             GeoPoint location = null;
             int batteryLevel = 0;
@@ -116,26 +115,26 @@ public final class LocationUpdateRequest {
             while (true) {
                 // Fields may arrive in any order; -1 ends the object and any index beyond 3 is
                 // rejected.
-                int index = output.l(descriptor);
+                int index = output.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    trackerId = output.g(descriptor, 0);
+                    trackerId = output.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    location = (GeoPoint) output.s(descriptor, 1, GeoPoint.$serializer.INSTANCE, location);
+                    location = (GeoPoint) output.decodeSerializableElement(descriptor, 1, GeoPoint.$serializer.INSTANCE, location);
                     seen |= 2;
                 } else if (index == 2) {
-                    batteryLevel = output.u(descriptor, 2);
+                    batteryLevel = output.decodeIntElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    isWalking = output.d(descriptor, 3);
+                    isWalking = output.decodeBooleanElement(descriptor, 3);
                     seen |= 8;
                 } else {
-                    throw new v81(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            output.n(descriptor);
+            output.endStructure(descriptor);
             // The constructor checks seen, so a missing required field fails here rather than
             // leaving a null in a final field.
             return new LocationUpdateRequest(seen, trackerId, location, batteryLevel, isWalking);
@@ -145,18 +144,18 @@ public final class LocationUpdateRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            bs2 input = encoder.b(descriptor);
+            CompositeEncoder input = encoder.beginStructure(descriptor);
 
             // Required fields (indices 0, 1, 2) are always written.
-            input.x(descriptor, 0, value.trackerId);
-            input.w(descriptor, 1, GeoPoint.$serializer.INSTANCE, value.location);
-            input.u(2, value.batteryLevel, descriptor);
+            input.encodeStringElement(descriptor, 0, value.trackerId);
+            input.encodeSerializableElement(descriptor, 1, GeoPoint.$serializer.INSTANCE, value.location);
+            input.encodeIntElement(descriptor, 2, value.batteryLevel);
 
             // Optional field (index 3): written when defaults are encoded or it differs from its default.
-            if (input.z(descriptor) || value.isWalking) {
-                input.q(descriptor, 3, value.isWalking);
+            if (input.shouldEncodeElementDefault(descriptor, 3) || value.isWalking) {
+                input.encodeBooleanElement(descriptor, 3, value.isWalking);
             }
-            input.y(descriptor);
+            input.endStructure(descriptor);
         }
     }
 
@@ -175,10 +174,10 @@ public final class LocationUpdateRequest {
             return false;
         }
         LocationUpdateRequest request = (LocationUpdateRequest) other;
-        if (!c51.p(trackerId, request.trackerId)) {
+        if (!Intrinsics.areEqual(trackerId, request.trackerId)) {
             return false;
         }
-        if (!c51.p(location, request.location)) {
+        if (!Intrinsics.areEqual(location, request.location)) {
             return false;
         }
         if (batteryLevel != request.batteryLevel) {
@@ -191,7 +190,7 @@ public final class LocationUpdateRequest {
     public final int hashCode() {
         int result = trackerId.hashCode() * 31;
         result = (location.hashCode() + result) * 31;
-        result = ir3.i(batteryLevel, result, 31);
+        result = (result + Integer.hashCode(batteryLevel)) * 31;
         return Boolean.hashCode(isWalking) + result;
     }
 

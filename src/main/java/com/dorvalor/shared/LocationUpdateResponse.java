@@ -1,19 +1,17 @@
 package com.dorvalor.shared;
 
-import a.bs2;
-import a.c51;
-import a.ew3;
-import a.fx2;
-import a.hs2;
-import a.ir3;
-import a.j32;
-import a.j41;
-import a.lz;
-import a.nr0;
-import a.ol2;
-import a.u35;
-import a.uj1;
-import a.v81;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -23,7 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Serializable response carrying a stored location update; all six fields are required.
  */
-@ol2
+@Serializable
 public final class LocationUpdateResponse {
     public static final Companion Companion = new Companion();
     public final long id;
@@ -36,7 +34,7 @@ public final class LocationUpdateResponse {
         // 63 is bits 0 to 5, one per field; any field absent from the input sends the mask to
         // ew3.x, which is not expected to return.
         if (63 != (i & 63)) {
-            ew3.x(i, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 63, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -47,7 +45,7 @@ public final class LocationUpdateResponse {
         this.status = status;
     }
 
-    public static final class $serializer implements nr0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -55,13 +53,13 @@ public final class LocationUpdateResponse {
         static {
             // Field indices follow this registration order and are shared by the decode loop, the
             // encode calls and the seen bits.
-            j32 j32Var = new j32("com.dorvalor.shared.LocationUpdateResponse", INSTANCE, 6);
-            j32Var.l("id", false);
-            j32Var.l("dog_id", false);
-            j32Var.l("tracker_id", false);
-            j32Var.l("location", false);
-            j32Var.l("battery_level", false);
-            j32Var.l("status", false);
+            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationUpdateResponse", INSTANCE, 6);
+            j32Var.addElement("id", false);
+            j32Var.addElement("dog_id", false);
+            j32Var.addElement("tracker_id", false);
+            j32Var.addElement("location", false);
+            j32Var.addElement("battery_level", false);
+            j32Var.addElement("status", false);
             descriptor = j32Var;
         }
 
@@ -79,19 +77,19 @@ public final class LocationUpdateResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return u35.c;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{uj1.a_3, hs2.a_3, hs2.a_3, GeoPoint.$serializer.INSTANCE, j41.a_3, hs2.a_3};
+            return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, GeoPoint.$serializer.INSTANCE, IntSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
         public final LocationUpdateResponse deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            lz output = decoder.b(descriptor);
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             long id = 0L;
             String dogId = null;
             String trackerId = null;
@@ -104,34 +102,34 @@ public final class LocationUpdateResponse {
             while (true) {
                 // Index -1 ends decoding; indices above 5 are rejected, so unknown keys are not
                 // silently skipped here.
-                int index = output.l(descriptor);
+                int index = output.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
                     // id is read as a long, so it must stay the 64-bit read used here and in
                     // serialize.
-                    id = output.m(descriptor, 0);
+                    id = output.decodeLongElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    dogId = output.g(descriptor, 1);
+                    dogId = output.decodeStringElement(descriptor, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    trackerId = output.g(descriptor, 2);
+                    trackerId = output.decodeStringElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    location = (GeoPoint) output.s(descriptor, 3, GeoPoint.$serializer.INSTANCE, location);
+                    location = (GeoPoint) output.decodeSerializableElement(descriptor, 3, GeoPoint.$serializer.INSTANCE, location);
                     seen |= 8;
                 } else if (index == 4) {
-                    batteryLevel = output.u(descriptor, 4);
+                    batteryLevel = output.decodeIntElement(descriptor, 4);
                     seen |= 16;
                 } else if (index == 5) {
-                    status = output.g(descriptor, 5);
+                    status = output.decodeStringElement(descriptor, 5);
                     seen |= 32;
                 } else {
-                    throw new v81(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            output.n(descriptor);
+            output.endStructure(descriptor);
             return new LocationUpdateResponse(seen, id, dogId, trackerId, location, batteryLevel, status);
         }
 
@@ -139,18 +137,17 @@ public final class LocationUpdateResponse {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            bs2 input = encoder.b(descriptor);
+            CompositeEncoder input = encoder.beginStructure(descriptor);
 
             // All fields are required and always written.
-            input.s(descriptor, 0);
-            input.m(value.id);
-            input.x(descriptor, 1, value.dogId);
-            input.x(descriptor, 2, value.trackerId);
+            input.encodeLongElement(descriptor, 0, value.id);
+            input.encodeStringElement(descriptor, 1, value.dogId);
+            input.encodeStringElement(descriptor, 2, value.trackerId);
 
-            input.w(descriptor, 3, GeoPoint.$serializer.INSTANCE, value.location);
-            input.u(4, value.batteryLevel, descriptor);
-            input.x(descriptor, 5, value.status);
-            input.y(descriptor);
+            input.encodeSerializableElement(descriptor, 3, GeoPoint.$serializer.INSTANCE, value.location);
+            input.encodeIntElement(descriptor, 4, value.batteryLevel);
+            input.encodeStringElement(descriptor, 5, value.status);
+            input.endStructure(descriptor);
         }
     }
 
@@ -172,19 +169,19 @@ public final class LocationUpdateResponse {
         if (id != response.id) {
             return false;
         }
-        if (!c51.p(dogId, response.dogId)) {
+        if (!Intrinsics.areEqual(dogId, response.dogId)) {
             return false;
         }
-        if (!c51.p(trackerId, response.trackerId)) {
+        if (!Intrinsics.areEqual(trackerId, response.trackerId)) {
             return false;
         }
-        if (!c51.p(location, response.location)) {
+        if (!Intrinsics.areEqual(location, response.location)) {
             return false;
         }
         if (batteryLevel != response.batteryLevel) {
             return false;
         }
-        if (!c51.p(status, response.status)) {
+        if (!Intrinsics.areEqual(status, response.status)) {
             return false;
         }
         return true;
@@ -194,9 +191,9 @@ public final class LocationUpdateResponse {
     public final int hashCode() {
         // The hash folds fields in declaration order with multiplier 31, matching the fields
         // compared in equals.
-        int result = fx2.h(fx2.h(Long.hashCode(id) * 31, dogId, 31), trackerId, 31);
+        int result = ((Long.hashCode(id) * 31 + dogId.hashCode()) * 31 + trackerId.hashCode()) * 31;
         result = (location.hashCode() + result) * 31;
-        result = ir3.i(batteryLevel, result, 31);
+        result = (result + Integer.hashCode(batteryLevel)) * 31;
         return status.hashCode() + result;
     }
 

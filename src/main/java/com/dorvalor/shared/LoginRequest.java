@@ -1,16 +1,15 @@
 package com.dorvalor.shared;
 
-import a.bs2;
-import a.c51;
-import a.ew3;
-import a.fx2;
-import a.hs2;
-import a.j32;
-import a.lz;
-import a.nr0;
-import a.ol2;
-import a.u35;
-import a.v81;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -20,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Serializable login credentials; both fields are required.
  */
-@ol2
+@Serializable
 public final class LoginRequest {
     public static final Companion Companion = new Companion();
     public final String email;
@@ -29,14 +28,14 @@ public final class LoginRequest {
         // Mask 3 covers bits 0 and 1; if either email or password is missing, ew3.x is reached and
         // construction never completes.
         if (3 != (i & 3)) {
-            ew3.x(i, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.email = email;
         this.password = password;
     }
 
-    public static final class $serializer implements nr0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -44,9 +43,9 @@ public final class LoginRequest {
         static {
             // Index 0 is email and index 1 is password; the decode branches and encode calls rely
             // on this order.
-            j32 j32Var = new j32("com.dorvalor.shared.LoginRequest", INSTANCE, 2);
-            j32Var.l("email", false);
-            j32Var.l("password", false);
+            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LoginRequest", INSTANCE, 2);
+            j32Var.addElement("email", false);
+            j32Var.addElement("password", false);
             descriptor = j32Var;
         }
 
@@ -64,19 +63,19 @@ public final class LoginRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return u35.c;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{hs2.a_3, hs2.a_3};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
         public final LoginRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            lz output = decoder.b(descriptor);
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             String email = null;
             String password = null;
 
@@ -85,20 +84,20 @@ public final class LoginRequest {
             while (true) {
                 // Keys may come in either order; -1 ends the object and any other index is
                 // rejected.
-                int index = output.l(descriptor);
+                int index = output.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    email = output.g(descriptor, 0);
+                    email = output.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    password = output.g(descriptor, 1);
+                    password = output.decodeStringElement(descriptor, 1);
                     seen |= 2;
                 } else {
-                    throw new v81(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            output.n(descriptor);
+            output.endStructure(descriptor);
             return new LoginRequest(seen, email, password);
         }
 
@@ -106,12 +105,12 @@ public final class LoginRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            bs2 input = encoder.b(descriptor);
+            CompositeEncoder input = encoder.beginStructure(descriptor);
 
             // All fields are required and always serialized.
-            input.x(descriptor, 0, value.email);
-            input.x(descriptor, 1, value.password);
-            input.y(descriptor);
+            input.encodeStringElement(descriptor, 0, value.email);
+            input.encodeStringElement(descriptor, 1, value.password);
+            input.endStructure(descriptor);
         }
     }
 
@@ -130,10 +129,10 @@ public final class LoginRequest {
             return false;
         }
         LoginRequest request = (LoginRequest) other;
-        if (!c51.p(email, request.email)) {
+        if (!Intrinsics.areEqual(email, request.email)) {
             return false;
         }
-        if (!c51.p(password, request.password)) {
+        if (!Intrinsics.areEqual(password, request.password)) {
             return false;
         }
         return true;
@@ -149,6 +148,6 @@ public final class LoginRequest {
     public final String toString() {
         // The string built here includes the password in plain text, so it travels into any log
         // that prints this object.
-        return fx2.p("LoginRequest(email=", email, ", password=", password, ")");
+        return "LoginRequest(email=" + email + ", password=" + password + ")";
     }
 }

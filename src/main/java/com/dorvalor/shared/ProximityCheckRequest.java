@@ -1,14 +1,14 @@
 package com.dorvalor.shared;
 
-import a.bs2;
-import a.c51;
-import a.ew3;
-import a.j32;
-import a.lz;
-import a.nr0;
-import a.ol2;
-import a.u35;
-import a.v81;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -18,7 +18,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Serializable request holding only the location to check nearby results against.
  */
-@ol2
+@Serializable
 public final class ProximityCheckRequest {
     public static final Companion Companion = new Companion();
     public final GeoPoint location;
@@ -26,7 +26,7 @@ public final class ProximityCheckRequest {
         // The single required bit is location; without it construction goes to ew3.x and never
         // completes.
         if (1 != (i & 1)) {
-            ew3.x(i, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.location = location;
@@ -39,14 +39,14 @@ public final class ProximityCheckRequest {
         this.location = location;
     }
 
-    public static final class $serializer implements nr0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
 
         static {
-            j32 j32Var = new j32("com.dorvalor.shared.ProximityCheckRequest", INSTANCE, 1);
-            j32Var.l("location", false);
+            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.ProximityCheckRequest", INSTANCE, 1);
+            j32Var.addElement("location", false);
             descriptor = j32Var;
         }
 
@@ -64,7 +64,7 @@ public final class ProximityCheckRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return u35.c;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -76,25 +76,25 @@ public final class ProximityCheckRequest {
         public final ProximityCheckRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            lz output = decoder.b(descriptor);
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             GeoPoint location = null;
 
             // Bit 0 of seen marks that location was present in the input.
             int seen = 0;
             while (true) {
-                int index = output.l(descriptor);
+                int index = output.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    location = (GeoPoint) output.s(descriptor, 0, GeoPoint.$serializer.INSTANCE, location);
+                    location = (GeoPoint) output.decodeSerializableElement(descriptor, 0, GeoPoint.$serializer.INSTANCE, location);
                     // Plain assignment rather than OR is enough with one field; a repeated
                     // location key re-decodes with the earlier value passed in.
                     seen = 1;
                 } else {
-                    throw new v81(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            output.n(descriptor);
+            output.endStructure(descriptor);
             return new ProximityCheckRequest(seen, location);
         }
 
@@ -102,11 +102,11 @@ public final class ProximityCheckRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            bs2 input = encoder.b(descriptor);
+            CompositeEncoder input = encoder.beginStructure(descriptor);
 
             // All fields are required and always serialized.
-            input.w(descriptor, 0, GeoPoint.$serializer.INSTANCE, value.location);
-            input.y(descriptor);
+            input.encodeSerializableElement(descriptor, 0, GeoPoint.$serializer.INSTANCE, value.location);
+            input.endStructure(descriptor);
         }
     }
 
@@ -125,7 +125,7 @@ public final class ProximityCheckRequest {
             return false;
         }
         ProximityCheckRequest request = (ProximityCheckRequest) other;
-        if (!c51.p(location, request.location)) {
+        if (!Intrinsics.areEqual(location, request.location)) {
             return false;
         }
         return true;

@@ -1,14 +1,13 @@
 package com.dorvalor.shared;
 
-import a.bs2;
-import a.ir3;
-import a.j32;
-import a.j41;
-import a.lz;
-import a.nr0;
-import a.ol2;
-import a.u35;
-import a.v81;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -18,7 +17,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Serializable client configuration in which every field is optional and has a fixed default.
  */
-@ol2
+@Serializable
 public final class PublicAppConfig {
     public static final Companion Companion = new Companion();
     public final int gpsRouteSampleSeconds;
@@ -52,7 +51,7 @@ public final class PublicAppConfig {
         }
     }
 
-    public static final class $serializer implements nr0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
 
         private static final SerialDescriptor descriptor;
@@ -60,11 +59,11 @@ public final class PublicAppConfig {
         static {
             // All four fields register as optional; indices 0 to 3 match the seen bits 1, 2, 4 and
             // 8.
-            j32 j32Var = new j32("com.dorvalor.shared.PublicAppConfig", INSTANCE, 4);
-            j32Var.l("gps_route_sample_seconds", true);
-            j32Var.l("gps_location_publish_seconds", true);
-            j32Var.l("gps_nearby_refresh_seconds", true);
-            j32Var.l("hazard_visibility_hours", true);
+            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.PublicAppConfig", INSTANCE, 4);
+            j32Var.addElement("gps_route_sample_seconds", true);
+            j32Var.addElement("gps_location_publish_seconds", true);
+            j32Var.addElement("gps_nearby_refresh_seconds", true);
+            j32Var.addElement("hazard_visibility_hours", true);
             descriptor = j32Var;
         }
 
@@ -82,19 +81,19 @@ public final class PublicAppConfig {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return u35.c;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{j41.a_3, j41.a_3, j41.a_3, j41.a_3};
+            return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
         public final PublicAppConfig deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            lz output = decoder.b(descriptor);
+            CompositeDecoder output = decoder.beginStructure(descriptor);
 
             // Each bit in seen marks a field present in the input; missing fields take their defaults.
             int gpsRouteSampleSeconds = 0;
@@ -103,26 +102,26 @@ public final class PublicAppConfig {
             int hazardVisibilityHours = 0;
             int seen = 0;
             while (true) {
-                int index = output.l(descriptor);
+                int index = output.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    gpsRouteSampleSeconds = output.u(descriptor, 0);
+                    gpsRouteSampleSeconds = output.decodeIntElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    gpsLocationPublishSeconds = output.u(descriptor, 1);
+                    gpsLocationPublishSeconds = output.decodeIntElement(descriptor, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    gpsNearbyRefreshSeconds = output.u(descriptor, 2);
+                    gpsNearbyRefreshSeconds = output.decodeIntElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    hazardVisibilityHours = output.u(descriptor, 3);
+                    hazardVisibilityHours = output.decodeIntElement(descriptor, 3);
                     seen |= 8;
                 } else {
-                    throw new v81(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            output.n(descriptor);
+            output.endStructure(descriptor);
             return new PublicAppConfig(seen, gpsRouteSampleSeconds, gpsLocationPublishSeconds, gpsNearbyRefreshSeconds, hazardVisibilityHours);
         }
 
@@ -130,29 +129,29 @@ public final class PublicAppConfig {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            bs2 input = encoder.b(descriptor);
+            CompositeEncoder input = encoder.beginStructure(descriptor);
 
             // A field is written only when defaults are encoded or it differs from its default, so
             // these constants must match the ones in the constructor or values change across a
             // round trip.
-            if (input.z(descriptor) || value.gpsRouteSampleSeconds != 5) {
-                input.u(0, value.gpsRouteSampleSeconds, descriptor);
+            if (input.shouldEncodeElementDefault(descriptor, 0) || value.gpsRouteSampleSeconds != 5) {
+                input.encodeIntElement(descriptor, 0, value.gpsRouteSampleSeconds);
             }
 
-            if (input.z(descriptor) || value.gpsLocationPublishSeconds != 15) {
-                input.u(1, value.gpsLocationPublishSeconds, descriptor);
+            if (input.shouldEncodeElementDefault(descriptor, 1) || value.gpsLocationPublishSeconds != 15) {
+                input.encodeIntElement(descriptor, 1, value.gpsLocationPublishSeconds);
             }
 
-            if (input.z(descriptor) || value.gpsNearbyRefreshSeconds != 15) {
-                input.u(2, value.gpsNearbyRefreshSeconds, descriptor);
+            if (input.shouldEncodeElementDefault(descriptor, 2) || value.gpsNearbyRefreshSeconds != 15) {
+                input.encodeIntElement(descriptor, 2, value.gpsNearbyRefreshSeconds);
             }
 
             // hazard_visibility_hours counts hours while the other three count seconds; its
             // default is 24.
-            if (input.z(descriptor) || value.hazardVisibilityHours != 24) {
-                input.u(3, value.hazardVisibilityHours, descriptor);
+            if (input.shouldEncodeElementDefault(descriptor, 3) || value.hazardVisibilityHours != 24) {
+                input.encodeIntElement(descriptor, 3, value.hazardVisibilityHours);
             }
-            input.y(descriptor);
+            input.endStructure(descriptor);
         }
     }
 
@@ -186,8 +185,8 @@ public final class PublicAppConfig {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(gpsRouteSampleSeconds) * 31;
-        result = ir3.i(gpsLocationPublishSeconds, result, 31);
-        result = ir3.i(gpsNearbyRefreshSeconds, result, 31);
+        result = (result + Integer.hashCode(gpsLocationPublishSeconds)) * 31;
+        result = (result + Integer.hashCode(gpsNearbyRefreshSeconds)) * 31;
         return Integer.hashCode(hazardVisibilityHours) + result;
     }
 

@@ -1,15 +1,15 @@
 package com.dorvalor.shared;
 
-import lib.ClassSerialDescriptor;
-import lib.ElementDecoder;
-import lib.ElementEncoder;
-import lib.EmptyTypes;
-import lib.Equality;
-import lib.GeneratedSerializer;
-import lib.SerialErrors;
-import lib.Serializable;
-import lib.StringSerializer;
-import lib.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -33,7 +33,7 @@ public final /* data */ class RegisterRequest {
       // Mask 15 is bits 1, 2, 4 and 8 together, one bit per element. If account_type is absent,
       // seen0 is 1 | 2 | 8 = 11, and 11 & 15 = 11 != 15, so construction fails.
       if (15 != (seen0 & 15)) {
-         SerialErrors.throwMissingField(seen0, 15, RegisterRequest.$serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen0, 15, RegisterRequest.$serializer.INSTANCE.getDescriptor());
          // Control never reaches the assignments when a field is missing. If throwMissingField
          // returns, throw null raises a NullPointerException.
          throw null;
@@ -69,14 +69,14 @@ public final /* data */ class RegisterRequest {
          return false;
       } else {
          RegisterRequest request = (RegisterRequest)other;
-         if (!Equality.equal(this.email, request.email)) {
+         if (!Intrinsics.areEqual(this.email, request.email)) {
             return false;
-         } else if (!Equality.equal(this.password, request.password)) {
+         } else if (!Intrinsics.areEqual(this.password, request.password)) {
             return false;
-         } else if (!Equality.equal(this.accountType, request.accountType)) {
+         } else if (!Intrinsics.areEqual(this.accountType, request.accountType)) {
             return false;
          } else {
-            return Equality.equal(this.aboutMe, request.aboutMe);
+            return Intrinsics.areEqual(this.aboutMe, request.aboutMe);
          }
       }
    }
@@ -106,7 +106,7 @@ public final /* data */ class RegisterRequest {
       @Override
       public final RegisterRequest deserialize(Decoder decoder) {
          SerialDescriptor descriptor = RegisterRequest.$serializer.descriptor;
-         ElementDecoder composite = decoder.beginStructure(descriptor);
+         CompositeDecoder composite = decoder.beginStructure(descriptor);
          String email = null;
          String password = null;
          String accountType = null;
@@ -150,7 +150,7 @@ public final /* data */ class RegisterRequest {
 
       public final void serialize(Encoder encoder, RegisterRequest value) {
          SerialDescriptor descriptor = RegisterRequest.$serializer.descriptor;
-         ElementEncoder output = encoder.beginStructure(descriptor);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
          // All four elements are written in index order, and none is left out as a default.
          output.encodeStringElement(descriptor, 0, value.email);
          output.encodeStringElement(descriptor, 1, value.password);
@@ -166,7 +166,7 @@ public final /* data */ class RegisterRequest {
 
       @Override
       public KSerializer<?>[] typeParametersSerializers() {
-         return EmptyTypes.SERIALIZERS;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       static {
@@ -174,7 +174,7 @@ public final /* data */ class RegisterRequest {
          // must equal the number of addElement calls, and their order fixes the indices used by
          // serialize and deserialize. The snake_case names are the wire keys, independent of the
          // Java field names.
-         ClassSerialDescriptor classDescriptor = new ClassSerialDescriptor("com.dorvalor.shared.RegisterRequest", INSTANCE, 4);
+         PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.RegisterRequest", INSTANCE, 4);
          classDescriptor.addElement("email", false);
          classDescriptor.addElement("password", false);
          classDescriptor.addElement("account_type", false);

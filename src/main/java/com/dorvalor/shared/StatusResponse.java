@@ -1,15 +1,15 @@
 package com.dorvalor.shared;
 
-import lib.ClassSerialDescriptor;
-import lib.ElementDecoder;
-import lib.ElementEncoder;
-import lib.EmptyTypes;
-import lib.Equality;
-import lib.GeneratedSerializer;
-import lib.SerialErrors;
-import lib.Serializable;
-import lib.StringSerializer;
-import lib.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -30,7 +30,7 @@ public final /* data */ class StatusResponse {
    public StatusResponse(int seen0, String status, String version) {
       // Only bit 1, for status, is checked. A seen0 of 1 or 3 passes, while 0 or 2 fails.
       if (1 != (seen0 & 1)) {
-         SerialErrors.throwMissingField(seen0, 1, StatusResponse.$serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen0, 1, StatusResponse.$serializer.INSTANCE.getDescriptor());
          throw null;
       }
 
@@ -66,10 +66,10 @@ public final /* data */ class StatusResponse {
          return false;
       } else {
          StatusResponse response = (StatusResponse)other;
-         if (!Equality.equal(this.status, response.status)) {
+         if (!Intrinsics.areEqual(this.status, response.status)) {
             return false;
          } else {
-            return Equality.equal(this.version, response.version);
+            return Intrinsics.areEqual(this.version, response.version);
          }
       }
    }
@@ -97,7 +97,7 @@ public final /* data */ class StatusResponse {
       @Override
       public final StatusResponse deserialize(Decoder decoder) {
          SerialDescriptor descriptor = StatusResponse.$serializer.descriptor;
-         ElementDecoder composite = decoder.beginStructure(descriptor);
+         CompositeDecoder composite = decoder.beginStructure(descriptor);
          String status = null;
          String version = null;
          boolean cont = true;
@@ -116,7 +116,7 @@ public final /* data */ class StatusResponse {
             case 1:
                // A repeated version element overwrites the earlier one, and bit 2 stays set even
                // when the decoded value is null.
-               version = (String)composite.decodeNullableElement(descriptor, 1, version);
+               version = (String)composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, version);
                seen |= 2;
                break;
             default:
@@ -131,13 +131,13 @@ public final /* data */ class StatusResponse {
 
       public final void serialize(Encoder encoder, StatusResponse value) {
          SerialDescriptor descriptor = StatusResponse.$serializer.descriptor;
-         ElementEncoder output = encoder.beginStructure(descriptor);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
          String status = value.status;
          String version = value.version;
          output.encodeStringElement(descriptor, 0, status);
          // the optional version is written only when set or when defaults are encoded
-         if (output.shouldEncodeElementDefault(descriptor) || version != null) {
-            output.encodeNullableElement(descriptor, 1, version);
+         if (output.shouldEncodeElementDefault(descriptor, 1) || version != null) {
+            output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, version);
          }
 
          output.endStructure(descriptor);
@@ -150,13 +150,13 @@ public final /* data */ class StatusResponse {
 
       @Override
       public KSerializer<?>[] typeParametersSerializers() {
-         return EmptyTypes.SERIALIZERS;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       static {
          // INSTANCE is initialised above this block, so it is non-null here. The count 2 must
          // match the addElement calls below, and their order fixes the indices.
-         ClassSerialDescriptor classDescriptor = new ClassSerialDescriptor("com.dorvalor.shared.StatusResponse", INSTANCE, 2);
+         PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.StatusResponse", INSTANCE, 2);
          classDescriptor.addElement("status", false);
          // The true flag marks version as optional, which matches the constructor accepting a
          // missing bit 2 and serialize omitting a null version.

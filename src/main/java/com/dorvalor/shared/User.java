@@ -1,15 +1,15 @@
 package com.dorvalor.shared;
 
-import lib.ClassSerialDescriptor;
-import lib.ElementDecoder;
-import lib.ElementEncoder;
-import lib.EmptyTypes;
-import lib.Equality;
-import lib.GeneratedSerializer;
-import lib.SerialErrors;
-import lib.Serializable;
-import lib.StringSerializer;
-import lib.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -34,7 +34,7 @@ public final /* data */ class User {
       // Mask 31 is 1 | 2 | 4 | 8 | 16. A payload without created_at gives seen0 = 15, and 15 & 31
       // = 15 != 31, so construction fails.
       if (31 != (seen0 & 31)) {
-         SerialErrors.throwMissingField(seen0, 31, User.$serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seen0, 31, User.$serializer.INSTANCE.getDescriptor());
          // Control never reaches the assignments when a field is missing. If throwMissingField
          // returns, throw null raises a NullPointerException.
          throw null;
@@ -72,16 +72,16 @@ public final /* data */ class User {
          return false;
       } else {
          User user = (User)other;
-         if (!Equality.equal(this.id, user.id)) {
+         if (!Intrinsics.areEqual(this.id, user.id)) {
             return false;
-         } else if (!Equality.equal(this.email, user.email)) {
+         } else if (!Intrinsics.areEqual(this.email, user.email)) {
             return false;
-         } else if (!Equality.equal(this.accountType, user.accountType)) {
+         } else if (!Intrinsics.areEqual(this.accountType, user.accountType)) {
             return false;
-         } else if (!Equality.equal(this.aboutMe, user.aboutMe)) {
+         } else if (!Intrinsics.areEqual(this.aboutMe, user.aboutMe)) {
             return false;
          } else {
-            return Equality.equal(this.createdAt, user.createdAt);
+            return Intrinsics.areEqual(this.createdAt, user.createdAt);
          }
       }
    }
@@ -112,7 +112,7 @@ public final /* data */ class User {
       @Override
       public final User deserialize(Decoder decoder) {
          SerialDescriptor descriptor = User.$serializer.descriptor;
-         ElementDecoder composite = decoder.beginStructure(descriptor);
+         CompositeDecoder composite = decoder.beginStructure(descriptor);
          String id = null;
          String email = null;
          String accountType = null;
@@ -161,7 +161,7 @@ public final /* data */ class User {
 
       public final void serialize(Encoder encoder, User value) {
          SerialDescriptor descriptor = User.$serializer.descriptor;
-         ElementEncoder output = encoder.beginStructure(descriptor);
+         CompositeEncoder output = encoder.beginStructure(descriptor);
          // Writes follow indices 0 to 4. All five elements are always written, so a reader never
          // falls back to a default.
          output.encodeStringElement(descriptor, 0, value.id);
@@ -179,14 +179,14 @@ public final /* data */ class User {
 
       @Override
       public KSerializer<?>[] typeParametersSerializers() {
-         return EmptyTypes.SERIALIZERS;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       static {
          // INSTANCE is initialised above this block, so it is non-null here. The count 5 must
          // equal the number of addElement calls, and their order fixes the indices. The snake_case
          // names are the wire keys, not the Java field names.
-         ClassSerialDescriptor classDescriptor = new ClassSerialDescriptor("com.dorvalor.shared.User", INSTANCE, 5);
+         PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.User", INSTANCE, 5);
          classDescriptor.addElement("id", false);
          classDescriptor.addElement("email", false);
          classDescriptor.addElement("account_type", false);
