@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import com.dorvalor.app.MainActivity;
 import com.dorvalor.app.R;
+import com.dorvalor.shared.GeoPoint;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -25,6 +26,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -576,18 +587,18 @@ public abstract class AppUtils implements PolicyProvider {
             // each recomposition.
             if (loaderSlot == empty) {
                 ArrayList list = new ArrayList<>();
-                AssetsPathHandler handler = new AssetsPathHandler(context);
-                list.add(new Tuple("/", handler));
+                AssetRouteHandler handler = new AssetRouteHandler(context);
+                list.add(new Pair("/", handler));
                 ArrayList entries = new ArrayList<>();
                 int size = list.size();
                 int index = 0;
                 while (index < size) {
                     Object item = list.get(index);
                     index++;
-                    Tuple pair = (Tuple) item;
+                    Pair pair = (Pair) item;
                     String path = (String) pair.first;
-                    AssetsPathHandler pathHandler = (AssetsPathHandler) pair.second;
-                    entries.add(new PathHandlerEntry(path, pathHandler));
+                    AssetRouteHandler pathHandler = (AssetRouteHandler) pair.second;
+                    entries.add(new AssetRoute(path, pathHandler));
                 }
                 loaderSlot = new AssetLoader(entries);
                 composer.updateRememberedValue(loaderSlot);
@@ -603,7 +614,7 @@ public abstract class AppUtils implements PolicyProvider {
                 backSlot = new BackPressAction(activity, webViewState);
                 composer.updateRememberedValue(backSlot);
             }
-            Func0 onBack = (Func0) backSlot;
+            Function0 onBack = (Function0) backSlot;
             composer.endGroup(false);
             BackHandlers.backHandler(onBack, composer, 6);
             composer.startReplaceableGroup(1849434622);
@@ -637,7 +648,7 @@ public abstract class AppUtils implements PolicyProvider {
                 configSlot = new WebViewConfigurer(context, locationState, webViewState);
                 composer.updateRememberedValue(configSlot);
             }
-            Func1 configure = (Func1) configSlot;
+            Function1 configure = (Function1) configSlot;
             composer.endGroup(false);
             Effects.webViewEffect(context, webView, configure, composer);
             RequestContract contract = new RequestContract(0);
@@ -648,7 +659,7 @@ public abstract class AppUtils implements PolicyProvider {
                 callbackSlot = new PermissionCallback(client, context, hasLocationPermission, locationState, webViewState);
                 composer.updateRememberedValue(callbackSlot);
             }
-            Func1 onPermissionResult = (Func1) callbackSlot;
+            Function1 onPermissionResult = (Function1) callbackSlot;
             composer.endGroup(false);
             composer.startReplaceableGroup(-1408504823);
             States.rememberUpdated(contract, composer);
@@ -657,7 +668,7 @@ public abstract class AppUtils implements PolicyProvider {
             composer.startReplaceableGroup(441892779);
             Saver saver = Savers.AUTO;
             int keyHash = composer.compoundKeyHash;
-            Radix.check(36);
+            CharsKt.checkRadix(36);
             // The saveable key is the compound key hash written in base 36.
             String key = Integer.toString(keyHash, 36);
             SaveableRegistry registry = (SaveableRegistry) composer.consume(SaveableLocals.REGISTRY);
@@ -750,7 +761,7 @@ public abstract class AppUtils implements PolicyProvider {
                 delayEffectSlot = new DelayEffect(screenState, retryDelay, null);
                 composer.updateRememberedValue(delayEffectSlot);
             }
-            Func2 delayEffect = (Func2) delayEffectSlot;
+            Function2 delayEffect = (Function2) delayEffectSlot;
             composer.endGroup(false);
             Effects.launchedEffect(composer, delayEffect, screenState);
             composer.startReplaceableGroup(-1224400529);
@@ -761,10 +772,10 @@ public abstract class AppUtils implements PolicyProvider {
                 composer.updateRememberedValue(startup);
                 startupSlot = startup;
             }
-            Func2 startupEffect = (Func2) startupSlot;
+            Function2 startupEffect = (Function2) startupSlot;
             composer.endGroup(false);
             // Keyed on a constant, so the effect is not relaunched just because its inputs change.
-            Effects.launchedEffect(composer, startupEffect, UnitValue.INSTANCE);
+            Effects.launchedEffect(composer, startupEffect, Unit.INSTANCE);
             InsetsSides outerSides = new InsetsSides(3, 1);
             InsetsModifier outerInsets = new InsetsModifier(outerSides);
             UiModifier fillMax = androidx.compose.foundation.layout.a_2.a_3;
@@ -789,7 +800,7 @@ public abstract class AppUtils implements PolicyProvider {
             NodeSetter setLocals = NodeOps.SET_LOCALS;
             Updaters.set(composer, setLocals, boxLocals);
             NodeSetter setKeyHash = NodeOps.SET_KEY_HASH;
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 composer.updateRememberedValue(boxKeyHash);
                 composer.applyValue(boxKeyHash, setKeyHash);
             }
@@ -808,7 +819,7 @@ public abstract class AppUtils implements PolicyProvider {
                 ColumnPolicy defaultPolicy = ColumnPolicies.DEFAULT;
                 composer.startReplaceableGroup(1089876336);
                 LayoutPolicy columnPolicy;
-                if (Checks.areEqual(arrangement, Arrangements.TOP) && alignment.equals(SharedKeys.START)) {
+                if (Intrinsics.areEqual(arrangement, Arrangements.TOP) && alignment.equals(SharedKeys.START)) {
                     columnPolicy = ColumnPolicies.DEFAULT;
                 } else {
                     composer.startReplaceableGroup(511388516);
@@ -836,7 +847,7 @@ public abstract class AppUtils implements PolicyProvider {
                 }
                 Updaters.set(composer, setPolicy, columnPolicy);
                 Updaters.set(composer, setLocals, columnLocals);
-                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                     composer.updateRememberedValue(columnKeyHash);
                     composer.applyValue(columnKeyHash, setKeyHash);
                 }
@@ -909,7 +920,7 @@ public abstract class AppUtils implements PolicyProvider {
                     retrySlot = new IndexedAction(2, showError);
                     composer.updateRememberedValue(retrySlot);
                 }
-                Func0 onRetry = (Func0) retrySlot;
+                Function0 onRetry = (Function0) retrySlot;
                 composer.endGroup(false);
                 PaddingValuesSpec contentPadding = ButtonStyles.DEFAULT_PADDING;
                 long buttonColor = Colors.fromArgb(4287323382L);
@@ -953,7 +964,7 @@ public abstract class AppUtils implements PolicyProvider {
                     composer.updateRememberedValue(webViewFactory);
                     factorySlot = webViewFactory;
                 }
-                Func1 createWebView = (Func1) factorySlot;
+                Function1 createWebView = (Function1) factorySlot;
                 composer.endGroup(false);
                 ComposeHelpers.androidView(createWebView, fillMax, null, composer, 48);
                 composer.endGroup(false);
@@ -978,7 +989,7 @@ public abstract class AppUtils implements PolicyProvider {
      */
     public static final void onLocationUpdate(StateHolder locationState, StateHolder webViewState, Location location) {
         try {
-            locationState.setValue(new Coordinates(location.getLatitude(), location.getLongitude()));
+            locationState.setValue(new GeoPoint(location.getLatitude(), location.getLongitude()));
             JSONObject object = new JSONObject().put("lat", location.getLatitude()).put("lng", location.getLongitude())
                     .put("accuracy", location.hasAccuracy() ? Double.valueOf(location.getAccuracy()) : JSONObject.NULL)
                     .put("altitude", location.hasAltitude() ? Double.valueOf(location.getAltitude()) : JSONObject.NULL)
@@ -1014,10 +1025,10 @@ public abstract class AppUtils implements PolicyProvider {
         // Passes only for https on the fixed asset host with no user info and no explicit port. A
         // URL that spells out port 443 fails, because getPort() is -1 only when no port is given.
         // Null, blank or unparsable input gives false.
-        if (url != null && !TextChecks.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             try {
                 Uri uri = Uri.parse(url);
-                if (TextEquality.same(uri.getScheme(), "https") && TextEquality.same(uri.getHost(), "appassets.androidapi.net")
+                if (Intrinsics.areEqual(uri.getScheme(), "https") && Intrinsics.areEqual(uri.getHost(), "appassets.androidapi.net")
                         && uri.getUserInfo() == null && uri.getPort() == -1) {
                     return true;
                 }
@@ -1033,7 +1044,7 @@ public abstract class AppUtils implements PolicyProvider {
         array[(int) index & array.length - 1] = value;
     }
 
-    public static void appendElement(StringBuilder builder, Object element, Func1 transform) throws IOException {
+    public static void appendElement(StringBuilder builder, Object element, Function1 transform) throws IOException {
         // A transform always wins when given. Otherwise null and CharSequence are appended
         // directly, so null appears as "null".
         if (transform != null) {
@@ -1116,7 +1127,7 @@ public abstract class AppUtils implements PolicyProvider {
         return copy;
     }
 
-    public static SuspendContinuation createUnintercepted(SuspendContinuation receiver, SuspendContinuation completion, Func2 block) {
+    public static SuspendContinuation createUnintercepted(SuspendContinuation receiver, SuspendContinuation completion, Function2 block) {
         if (block instanceof BaseStep) {
             return ((BaseStep) block).create(completion, receiver);
         }
@@ -1186,19 +1197,19 @@ public abstract class AppUtils implements PolicyProvider {
         return LayoutUtils.size(scaledWidth, Float.intBitsToFloat((int) (scale & 0xffffffffL)) * height);
     }
 
-    public static Object invokeWithContinuation(Func2 block, Object receiver, SuspendContinuation completion) {
+    public static Object invokeWithContinuation(Function2 block, Object receiver, SuspendContinuation completion) {
         ExecutionContext context = completion.getContext();
         BaseStep step = context == EmptyExecutionContext.INSTANCE ? new RestrictedStep(completion) : new ContextualStep(completion, context);
         // Arity is checked before the block is invoked with the continuation as its second
         // argument.
-        TypeChecks.checkArity(2, block);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
         return block.invoke(receiver, step);
     }
 
-    public static final ProducerHandle produce(LaunchScope scope, ExecutionContext coroutineContext, boolean enabled, Func2 block) {
+    public static final ProducerHandle produce(LaunchScope scope, ExecutionContext coroutineContext, boolean enabled, Function2 block) {
         BufferedChannel channel = new BufferedChannel(enabled, OverflowPolicy.DEFAULT, 8);
         Dispatcher dispatcher = (Dispatcher) scope.coroutineContext().getElement(Dispatcher.KEY);
-        LaunchedTask task = RequestContract.launch(scope, coroutineContext, new ProducerTask(channel, block, dispatcher, null), 2);
+        LaunchedTask task = LaunchedTask.launch(scope, coroutineContext, new ProducerTask(channel, block, dispatcher, null), 2);
         // The channel is closed when the producing task completes.
         task.invokeOnCompletion(new ChannelCloser(channel, 2));
         return new ProducerHandle(task, channel);

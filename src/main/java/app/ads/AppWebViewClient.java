@@ -23,6 +23,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppWebViewClient extends WebViewClient {
 	public final AtomicBoolean pageReady;
 
@@ -43,7 +46,7 @@ public final class AppWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(final WebView view, final String url) {
 		super.onPageFinished(view, url);
-		final boolean isAppAsset = AppUtils.isAppAssetUrl(url);
+		final boolean isAppAsset = AppUtils.isTrustedAssetUrl(url);
 		this.pageReady.set(isAppAsset);
 		if (!isAppAsset) {
 			if (view != null) view.stopLoading();
@@ -60,7 +63,7 @@ public final class AppWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-		this.pageReady.set(AppUtils.isAppAssetUrl(url));
+		this.pageReady.set(AppUtils.isTrustedAssetUrl(url));
 		super.onPageStarted(view, url, favicon);
 	}
 
@@ -116,7 +119,7 @@ public final class AppWebViewClient extends WebViewClient {
 			if (response != null) {
 				Map<String, String> headers = response.getResponseHeaders();
 				if (headers == null) headers = new LinkedHashMap<String, String>();
-				headers = MapHelpers.toMutableMap(headers);
+				headers = MapsKt.toMutableMap(headers);
 				headers.put("Cache-Control", "no-cache, no-store, must-revalidate");
 				headers.put("Pragma", "no-cache");
 				headers.put("Expires", "0");
@@ -132,8 +135,8 @@ public final class AppWebViewClient extends WebViewClient {
 		if (request != null) {
 			final Uri url = request.getUrl();
 			if (url != null) {
-				if (AppUtils.isAppAssetUrl(url.toString())) return false;
-				if (StringChecks.textEquals(url.getScheme(), "https")) {
+				if (AppUtils.isTrustedAssetUrl(url.toString())) return false;
+				if (Intrinsics.areEqual(url.getScheme(), "https")) {
 					try {
 						final Context context = this.context;
 						final Intent intent = new Intent("android.intent.action.VIEW", url);

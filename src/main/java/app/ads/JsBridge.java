@@ -17,6 +17,11 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,8 +85,8 @@ public final class JsBridge {
         if (!websiteBaseAllowed.get()) {
             return;
         }
-        String safeTitle = StringUtils.take(title, 120);
-        String safeMessage = StringUtils.take(message, 1000);
+        String safeTitle = StringsKt.take(title, 120);
+        String safeMessage = StringsKt.take(message, 1000);
         long now = SystemClock.elapsedRealtime();
         String key = safeTitle + "\u0000" + safeMessage;
         // Throttle: at most one notification per 2 s, and the same one at most every 5 min
@@ -105,17 +110,17 @@ public final class JsBridge {
         if (!websiteBaseAllowed.get()) {
             return;
         }
-        if (StringUtils.isBlank(apkUrl)) {
+        if (StringsKt.isBlank(apkUrl)) {
             return;
         }
         // Only the single known update URL is accepted
         boolean isTrustedUpdateUrl;
         try {
             Uri u = Uri.parse(apkUrl);
-            isTrustedUpdateUrl = NumberParser.isEqual(u.getScheme(), "https")
-                    && NumberParser.isEqual(u.getHost(), "updates.example")
+            isTrustedUpdateUrl = Intrinsics.areEqual(u.getScheme(), "https")
+                    && Intrinsics.areEqual(u.getHost(), "updates.example")
                     && u.getUserInfo() == null
-                    && NodeCoordinator.setOf(new Integer[]{-1, 443}).contains(u.getPort())
+                    && SetsKt.setOf(new Integer[]{-1, 443}).contains(u.getPort())
                     && Intrinsics.areEqual(u.getPath(), "/uploads/send_app/android/Client.apk")
                     && u.getFragment() == null;
         } catch (Exception ignored) {
@@ -183,7 +188,7 @@ public final class JsBridge {
         Long startedAtValue = null;
         String v = PrefsStore.instance.read(appContext, "tracking_started_at");
         if (v != null) {
-            startedAtValue = NumberParser.toLongOrNull(v);
+            startedAtValue = StringsKt.toLongOrNull(v);
         }
         long startedAt = startedAtValue != null ? (long) startedAtValue : 0L;
         o.put("started_at", startedAt);
@@ -204,7 +209,7 @@ public final class JsBridge {
         Integer chunkCount = null;
         String v = prefs.read(context, "tracked_walk_route_chunk_index");
         if (v != null) {
-            chunkCount = NumberParser.toIntOrNull(v);
+            chunkCount = StringsKt.toIntOrNull(v);
         }
         int total = chunkCount != null ? chunkCount : 0;
         // Only the most recent chunks (up to 166 before the last index) are read back
@@ -212,7 +217,7 @@ public final class JsBridge {
 
         JSONArray merged = new JSONArray();
         for (int i = first; i <= total; i++) {
-            String key = KeyBuilder.build("tracked_walk_route_chunk_", i);
+            String key = "tracked_walk_route_chunk_" + i;
             JSONArray chunk;
             try {
                 String chunkJson = prefs.read(context, key);
@@ -311,7 +316,7 @@ public final class JsBridge {
             return "";
         }
         CharSequence cs = clip.getItemAt(0).coerceToText(context);
-        String text = cs != null ? StringUtils.trim(cs.toString()).toString() : null;
+        String text = cs != null ? StringsKt.trim(cs.toString()).toString() : null;
         if (text == null) {
             text = "";
         }
@@ -321,7 +326,7 @@ public final class JsBridge {
             char c = text.charAt(i);
             if (Character.isDigit(c)) digits.append(c);
         }
-        String numericCode = StringUtils.take(digits.toString(), 6);
+        String numericCode = StringsKt.take(digits.toString(), 6);
         if (numericCode.length() == 6) return numericCode;
 
         // Otherwise fall back to an alphanumeric code of 6 to 13 characters
@@ -334,7 +339,7 @@ public final class JsBridge {
                 alnum.append(c);
             }
         }
-        String alnumCode = StringUtils.take(alnum.toString(), 13);
+        String alnumCode = StringsKt.take(alnum.toString(), 13);
         int l = alnumCode.length();
         if (!(6 <= l && l < 14)) alnumCode = null;
         return alnumCode == null ? "" : alnumCode;
@@ -346,8 +351,8 @@ public final class JsBridge {
         if (!websiteBaseAllowed.get()) {
             return;
         }
-        Set<String> supported = Flags.toSet(new String[]{"pl", "en", "cs", "sk", "uk", "be", "de", "fr", "ru", "it", "es", "pt", "zh", "ja", "hi"});
-        String language = StringUtils.take(languageCode.toLowerCase(Locale.ROOT), 2);
+        Set<String> supported = ArraysKt.toSet(new String[]{"pl", "en", "cs", "sk", "uk", "be", "de", "fr", "ru", "it", "es", "pt", "zh", "ja", "hi"});
+        String language = StringsKt.take(languageCode.toLowerCase(Locale.ROOT), 2);
         if (!supported.contains(language)) {
             return;
         }

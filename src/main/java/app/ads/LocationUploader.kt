@@ -3,6 +3,8 @@ package app.ads
 import android.location.Location
 import android.util.Log
 import com.dorvalor.app.LocationTrackingService
+import com.dorvalor.shared.GeoPoint as Coordinates
+import com.dorvalor.shared.LocationUpdateRequest
 
 class LocationUploader(
     private val service: LocationTrackingService,
@@ -21,7 +23,7 @@ class LocationUploader(
             val api = service.apiClient
             // With no API client the send is skipped, but the zone check still runs.
             if (api != null) {
-                api.sendLocation(token, LocationUpdateRequest(name, Coordinates(location.latitude, location.longitude), radius))
+                api.sendLocationUpdate(token, LocationUpdateRequest(name, Coordinates(location.latitude, location.longitude), radius))
             }
             LocationTrackingService.checkZone(service, token, location)
         } catch (e: Exception) {

@@ -5,17 +5,18 @@ import app.ads.AppOpenAdImpl;
 import app.ads.AppOpenAdLoadListener;
 import app.ads.AppOpenAdShowListener;
 import app.ads.DefaultLifecycleObserver;
-import app.ads.Intrinsics;
 import app.ads.LifecycleOwner;
 import app.ads.LoadCallbackAdapter;
 import app.ads.ProcessLifecycle;
-import app.ads.StringUtils;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DorvaLorApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public Activity currentActivity;
@@ -34,7 +35,7 @@ public final class DorvaLorApplication extends Application implements Applicatio
             if (appOpenAd == null || SystemClock.elapsedRealtime() - this.adLoadTimeMillis >= 14400000) {
                 // With a blank unit id no request is made and isLoadingAd stays false, so a later
                 // call can try again.
-                if (StringUtils.isBlank("ca-app-pub-0000000000000000/0000000000")) {
+                if (StringsKt.isBlank("ca-app-pub-0000000000000000/0000000000")) {
                     return;
                 }
                 // Set before the load starts so overlapping calls do not issue a second request

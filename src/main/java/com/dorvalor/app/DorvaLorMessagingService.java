@@ -1,14 +1,12 @@
 package com.dorvalor.app;
 
-import app.ads.Intrinsics;
 import app.ads.LongTextStyle;
 import app.ads.NotificationBuilder;
 import app.ads.NotificationContent;
 import app.ads.NotificationPayload;
 import app.ads.RemoteMessage;
-import app.ads.SecureStorage;
+import app.ads.PrefsStore;
 import app.ads.StringMap;
-import app.ads.StringUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -18,6 +16,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DorvaLorMessagingService extends FirebaseMessagingService {
     @Override
@@ -68,11 +69,11 @@ public final class DorvaLorMessagingService extends FirebaseMessagingService {
         build.notification.icon = com.dorvalor.app.R.drawable.logo_dorvalor;
         // The short text is cut to 120 characters for the title and 240 for the body; the expanded
         // view allows 1000.
-        build.contentTitle = NotificationBuilder.sanitize(StringUtils.truncate(title, 120));
-        build.contentText = NotificationBuilder.sanitize(StringUtils.truncate(body, 240));
+        build.contentTitle = NotificationBuilder.sanitize(StringsKt.take(title, 120));
+        build.contentText = NotificationBuilder.sanitize(StringsKt.take(body, 240));
         NotificationBuilder notification = build;
         LongTextStyle longTextStyle = new LongTextStyle();
-        longTextStyle.bigText = NotificationBuilder.sanitize(StringUtils.truncate(body, 1000));
+        longTextStyle.bigText = NotificationBuilder.sanitize(StringsKt.take(body, 1000));
         notification.setStyle(longTextStyle);
         notification.priority = 1;
         // Flag 16 makes the notification dismiss itself when tapped.
@@ -90,6 +91,6 @@ public final class DorvaLorMessagingService extends FirebaseMessagingService {
     public final void d(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         // Stored every time the token is refreshed, overwriting the earlier one.
-        SecureStorage.INSTANCE.write(this, "fcm_token", token);
+        PrefsStore.instance.write(this, "fcm_token", token);
     }
 }

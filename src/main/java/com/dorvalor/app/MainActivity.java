@@ -27,9 +27,8 @@ import app.ads.ConsentHolder;
 import app.ads.ConsentInfoImpl;
 import app.ads.ConsentRequestTask;
 import app.ads.CoroutineLauncher;
-import app.ads.DeepLinkParser;
-import app.ads.DeepLinkResult;
-import app.ads.DeepLinkSource;
+import app.ads.OAuthCallbackParser;
+import app.ads.OAuthCallbackResult;
 import app.ads.EmptyListener;
 import app.ads.ExecutorsCompat;
 import app.ads.FcmTokenTask;
@@ -37,7 +36,6 @@ import app.ads.FirebaseAppUtil;
 import app.ads.FlagsHolder;
 import app.ads.InitCallback;
 import app.ads.InitListener;
-import app.ads.Intrinsics;
 import app.ads.LegacyWindowController;
 import app.ads.ListenerAdapter;
 import app.ads.Logger;
@@ -50,7 +48,6 @@ import app.ads.PurchaseHandler;
 import app.ads.SavedStateRegistryOwnerHolder;
 import app.ads.SequenceUtil;
 import app.ads.SignalFactories;
-import app.ads.StringUtils;
 import app.ads.TaskSource;
 import app.ads.TopicHolder;
 import app.ads.ViewModelStoreOwnerHolder;
@@ -82,10 +79,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class MainActivity extends BaseActivity {
     public FirebaseAnalytics firebaseAnalytics;
     public ConsentInfoImpl consentInformation;
-    public DeepLinkResult pendingDeepLink;
+    public OAuthCallbackResult pendingDeepLink;
     public Uri pendingCameraImageUri;
     public WebView webView;
     public ValueCallback fileChooserCallback;
@@ -106,16 +106,15 @@ public final class MainActivity extends BaseActivity {
      * earlier pending link is kept.
      */
     public final boolean parseDeepLink(Intent intent) {
-        DeepLinkSource defaultSource = DeepLinkParser.DEFAULT;
         Uri data = intent != null ? intent.getData() : null;
-        DeepLinkResult link = null;
+        OAuthCallbackResult link = null;
         if (data != null) {
             String dataStr = data.toString();
-            if (dataStr != null && !StringUtils.isBlank(dataStr)) {
+            if (dataStr != null && !StringsKt.isBlank(dataStr)) {
                 try {
                     // Malformed URIs throw from URI.create or the parser and are treated as having
                     // no link.
-                    link = DeepLinkParser.parse(URI.create(dataStr));
+                    link = OAuthCallbackParser.parseCallback(URI.create(dataStr));
                 } catch (Exception e) {
                 }
             }
@@ -129,7 +128,7 @@ public final class MainActivity extends BaseActivity {
 
     public final void sendDeepLinkToWebView() {
         try {
-            DeepLinkResult link = this.pendingDeepLink;
+            OAuthCallbackResult link = this.pendingDeepLink;
             // Nothing is sent until both a link and the WebView exist.
             if (link == null) {
                 return;
@@ -226,7 +225,7 @@ public final class MainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             String string = savedInstanceState.getString("pending_camera_image_uri");
             String value = string;
-            if (string != null && !StringUtils.isBlank(value)) {
+            if (string != null && !StringsKt.isBlank(value)) {
                 uri = Uri.parse(string);
             }
         }

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The consent request's parameters: the defaults, nothing set.
+ */
+public final class CacheKey {
+}

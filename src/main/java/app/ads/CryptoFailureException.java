@@ -1,0 +1,15 @@
+package app.ads;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Thrown when PrefsStore's encrypt or decrypt cannot do its work.
+ */
+public final class CryptoFailureException extends GeneralSecurityException {
+    public CryptoFailureException() {
+    }
+
+    public CryptoFailureException(Throwable cause) {
+        super(cause);
+    }
+}

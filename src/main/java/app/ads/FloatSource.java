@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Gives a float value (one of PrefsStore's merged roles).
+ */
+public interface FloatSource {
+    float floatValue();
+}

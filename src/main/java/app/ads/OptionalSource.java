@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Gives an optional value, or null (one of PrefsStore's merged roles).
+ */
+public interface OptionalSource {
+    OptionalValue optional();
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The shared state that PrefsStore.SHARED_STATE holds; nothing in the app reads it.
+ */
+public final class SharedState {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Compose's Modifier.background(color, shape).
+package androidx.compose.foundation;
+
+import app.ads.Shapes;
+import app.ads.UiModifier;
+
+public final class a_2 {
+    private a_2() {}
+
+    public static UiModifier a(UiModifier modifier, long color, Shapes shape) {
+        return modifier.then(new UiModifier.Background(color));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.activity.result.ActivityResultLauncher.
+package app.ads;
+
+public abstract class ActivityResultLauncher {
+    public abstract void launch(Object input);
+
+    public abstract void unregister();
+}

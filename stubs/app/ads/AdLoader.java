@@ -1,0 +1,14 @@
+// Stand-in for the Mobile Ads SDK's ad preloader of one format; this stand-in preloads nothing.
+package app.ads;
+
+import android.content.Context;
+
+public final class AdLoader {
+    public final Context context;
+    public final AdType type;
+
+    public AdLoader(Context context, AdType type) {
+        this.context = context;
+        this.type = type;
+    }
+}

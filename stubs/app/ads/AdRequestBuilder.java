@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's AdRequest.Builder; the app adds nothing to its requests.
+package app.ads;
+
+public final class AdRequestBuilder {
+    public final int kind;
+
+    public AdRequestBuilder(int kind) {
+        this.kind = kind;
+    }
+}

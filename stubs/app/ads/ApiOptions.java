@@ -1,0 +1,5 @@
+// Stand-in for Play services' Api.ApiOptions.
+package app.ads;
+
+public final class ApiOptions {
+}

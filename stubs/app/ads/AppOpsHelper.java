@@ -1,0 +1,12 @@
+// Stand-in for androidx.core's AppOpsManagerCompat API 29 helper: the context's op package name.
+package app.ads;
+
+import android.content.Context;
+
+public final class AppOpsHelper {
+    private AppOpsHelper() {}
+
+    public static String opPackageName(Context context) {
+        return context.getOpPackageName();
+    }
+}

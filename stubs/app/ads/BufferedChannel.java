@@ -1,0 +1,16 @@
+// Stand-in for kotlinx-coroutines' BufferedChannel: a real rendezvous channel with the given
+// overflow policy.
+package app.ads;
+
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+
+public final class BufferedChannel {
+    public final boolean enabled;
+    public final Channel channel;
+
+    public BufferedChannel(boolean enabled, OverflowPolicy policy, int defaults) {
+        this.enabled = enabled;
+        this.channel = ChannelKt.Channel(Channel.RENDEZVOUS, policy.overflow, null);
+    }
+}

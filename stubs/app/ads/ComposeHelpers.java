@@ -1,0 +1,26 @@
+// Stand-in for Compose's helpers: CoroutineScope(context) for rememberCoroutineScope, and
+// AndroidView, which adds the view its factory makes.
+package app.ads;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ComposeHelpers {
+    private static final int ANDROID_VIEW_KEY = -1783766393;
+
+    private ComposeHelpers() {}
+
+    public static TaskScope scopeOf(ExecutionContext context) {
+        return new TaskScope(context.context);
+    }
+
+    public static void androidView(Function1 factory, UiModifier modifier, Function1 update, UiComposer composer, int changed) {
+        View view = composer.startView(ANDROID_VIEW_KEY, context -> (View) factory.invoke(context));
+        composer.applyModifier(modifier);
+        if (update != null) {
+            update.invoke(view);
+        }
+        composer.endGroup(true);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the User Messaging Platform's OnConsentInfoUpdateFailureListener.
+package app.ads;
+
+public interface ConsentFailureListener {
+    void onConsentInfoUpdateFailure(String message);
+}

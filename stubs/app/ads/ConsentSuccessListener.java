@@ -1,0 +1,6 @@
+// Stand-in for the User Messaging Platform's OnConsentInfoUpdateSuccessListener.
+package app.ads;
+
+public interface ConsentSuccessListener {
+    void onConsentInfoUpdateSuccess();
+}

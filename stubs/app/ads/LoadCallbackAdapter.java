@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's AdRequest, built from its builder.
+package app.ads;
+
+public final class LoadCallbackAdapter {
+    public final AdRequestBuilder builder;
+
+    public LoadCallbackAdapter(AdRequestBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Mobile Ads SDK's settings service: starts the SDK and reports the start to
+// its listener, after telling the adapters' listener.
+package app.ads;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+public final class MobileAdsSettings {
+    public final Context context;
+    private InitListener listener;
+    private EmptyListener options;
+
+    public MobileAdsSettings(Context context) {
+        this.context = context;
+    }
+
+    public void setListener(InitListener listener) throws RemoteException {
+        this.listener = listener;
+    }
+
+    public void setOptions(EmptyListener options) throws RemoteException {
+        this.options = options;
+    }
+
+    public void initialize() {
+        if (options != null) {
+            options.onAdaptersInitialized();
+        }
+        if (listener != null) {
+            listener.onInitialized();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for kotlinx-coroutines' internal Symbol: a named marker value, equal only to itself.
+package app.ads;
+
+public final class Symbol {
+    public final String name;
+    public final int kind;
+
+    public Symbol(String name, int kind) {
+        this.name = name;
+        this.kind = kind;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + name + ">";
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for androidx.lifecycle.ViewModelStoreOwner (BaseActivity is one).
+package app.ads;
+
+public interface ViewModelStoreOwnerHolder {}
