@@ -40,7 +40,7 @@ public final class ChatMessage {
         if (14 != (seenMask & 0xe)) {
             PluginExceptionsKt.throwMissingFieldException(seenMask, 14, $serializer.INSTANCE.getDescriptor());
             // Ends the branch so the final fields need no assignment on this path; if
-            // throwMissingFields ever returned, a NullPointerException would be raised instead.
+            // throwMissingFieldException ever returned, a NullPointerException would be raised instead.
             throw null;
         }
         // An optional field whose bit is clear gets null even if an argument was passed, so absent
@@ -131,7 +131,7 @@ public final class ChatMessage {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringCodec = StringSerializer.INSTANCE;
-            // Positions match element indices; ids 0 and 4 are wrapped by BuiltinSerializersKt.b
+            // Positions match element indices; ids 0 and 4 are wrapped by BuiltinSerializersKt.getNullable
             // because those fields may be null.
             return new KSerializer[]{BuiltinSerializersKt.getNullable(stringCodec), stringCodec, stringCodec, stringCodec, BuiltinSerializersKt.getNullable(stringCodec)};
         }

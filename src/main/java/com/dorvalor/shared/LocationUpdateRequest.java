@@ -31,7 +31,7 @@ public final class LocationUpdateRequest {
     public final boolean isWalking;
     public LocationUpdateRequest(int i, String trackerId, GeoPoint location, int batteryLevel, boolean isWalking) {
         // Bits 0 to 2 of the mask mark tracker_id, location and battery_level as read; all three
-        // must be set, so a mask of 5 (location missing) goes to ew3.x, which is not expected to
+        // must be set, so a mask of 5 (location missing) goes to throwMissingFieldException, which is not expected to
         // return.
         if (7 != (i & 7)) {
             PluginExceptionsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());

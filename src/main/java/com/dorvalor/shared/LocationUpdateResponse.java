@@ -32,7 +32,7 @@ public final class LocationUpdateResponse {
     public final String status;
     public LocationUpdateResponse(int i, long id, String dogId, String trackerId, GeoPoint location, int batteryLevel, String status) {
         // 63 is bits 0 to 5, one per field; any field absent from the input sends the mask to
-        // ew3.x, which is not expected to return.
+        // throwMissingFieldException, which is not expected to return.
         if (63 != (i & 63)) {
             PluginExceptionsKt.throwMissingFieldException(i, 63, $serializer.INSTANCE.getDescriptor());
             throw null;

@@ -25,7 +25,7 @@ public final class LoginRequest {
     public final String email;
     public final String password;
     public LoginRequest(int i, String email, String password) {
-        // Mask 3 covers bits 0 and 1; if either email or password is missing, ew3.x is reached and
+        // Mask 3 covers bits 0 and 1; if either email or password is missing, throwMissingFieldException is reached and
         // construction never completes.
         if (3 != (i & 3)) {
             PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());

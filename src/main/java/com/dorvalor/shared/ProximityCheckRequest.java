@@ -23,7 +23,7 @@ public final class ProximityCheckRequest {
     public static final Companion Companion = new Companion();
     public final GeoPoint location;
     public ProximityCheckRequest(int i, GeoPoint location) {
-        // The single required bit is location; without it construction goes to ew3.x and never
+        // The single required bit is location; without it construction goes to throwMissingFieldException and never
         // completes.
         if (1 != (i & 1)) {
             PluginExceptionsKt.throwMissingFieldException(i, 1, $serializer.INSTANCE.getDescriptor());

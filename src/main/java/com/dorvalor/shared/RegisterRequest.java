@@ -34,7 +34,7 @@ public final /* data */ class RegisterRequest {
       // seen0 is 1 | 2 | 8 = 11, and 11 & 15 = 11 != 15, so construction fails.
       if (15 != (seen0 & 15)) {
          PluginExceptionsKt.throwMissingFieldException(seen0, 15, RegisterRequest.$serializer.INSTANCE.getDescriptor());
-         // Control never reaches the assignments when a field is missing. If throwMissingField
+         // Control never reaches the assignments when a field is missing. If throwMissingFieldException
          // returns, throw null raises a NullPointerException.
          throw null;
       }

@@ -35,7 +35,7 @@ public final /* data */ class User {
       // = 15 != 31, so construction fails.
       if (31 != (seen0 & 31)) {
          PluginExceptionsKt.throwMissingFieldException(seen0, 31, User.$serializer.INSTANCE.getDescriptor());
-         // Control never reaches the assignments when a field is missing. If throwMissingField
+         // Control never reaches the assignments when a field is missing. If throwMissingFieldException
          // returns, throw null raises a NullPointerException.
          throw null;
       }
