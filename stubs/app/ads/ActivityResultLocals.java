@@ -4,6 +4,4 @@ package app.ads;
 
 public final class ActivityResultLocals {
     public static final LocalKey OWNER = new LocalKey(null);
-
-    private ActivityResultLocals() {}
 }

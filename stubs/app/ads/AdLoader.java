@@ -4,11 +4,6 @@ package app.ads;
 import android.content.Context;
 
 public final class AdLoader {
-    public final Context context;
-    public final AdType type;
-
     public AdLoader(Context context, AdType type) {
-        this.context = context;
-        this.type = type;
     }
 }

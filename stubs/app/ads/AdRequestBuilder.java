@@ -2,9 +2,6 @@
 package app.ads;
 
 public final class AdRequestBuilder {
-    public final int kind;
-
     public AdRequestBuilder(int kind) {
-        this.kind = kind;
     }
 }

@@ -7,7 +7,4 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AdsFlags {
     public static final AtomicBoolean bgThreadInit = new AtomicBoolean(false);
     public static final AtomicBoolean executorInit = new AtomicBoolean(false);
-
-    private AdsFlags() {
-    }
 }

@@ -8,9 +8,6 @@ public final class AnalyticsImpl {
     public static final ExecutorService BACKGROUND_EXECUTOR = newExecutor("ads-background");
     public static final ExecutorService DEFAULT_EXECUTOR = newExecutor("ads-default");
 
-    private AnalyticsImpl() {
-    }
-
     private static ExecutorService newExecutor(String name) {
         return Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, name);

@@ -3,6 +3,4 @@ package app.ads;
 
 public final class AndroidLocals {
     public static final LocalKey LOCAL_CONTEXT = new LocalKey(null);
-
-    private AndroidLocals() {}
 }

@@ -1,10 +1,7 @@
-// Stand-in for Play services' Api: names the service a client is made for.
+// Stand-in for Play services' Api, the service a client is made for (the client reads nothing of it).
 package app.ads;
 
 public final class ApiDescriptor {
-    public final String name;
-
     public ApiDescriptor(String name) {
-        this.name = name;
     }
 }

@@ -3,7 +3,4 @@ package app.ads;
 
 public final class ApiOptionSets {
     public static final ApiOptions NO_OPTIONS = new ApiOptions();
-
-    private ApiOptionSets() {
-    }
 }

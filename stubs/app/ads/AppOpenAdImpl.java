@@ -16,12 +16,10 @@ public final class AppOpenAdImpl {
         public FullScreenCallback callback;
     }
 
-    public final String adUnitId;
     public final FullScreenContent fullScreenContent = new FullScreenContent();
     private boolean shown;
 
-    private AppOpenAdImpl(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private AppOpenAdImpl() {
     }
 
     public static void load(Context context, String adUnitId, LoadCallbackAdapter request, AppOpenAdLoadCallback callback) {
@@ -30,7 +28,7 @@ public final class AppOpenAdImpl {
                 callback.onAdFailedToLoad("Invalid ad unit ID");
                 return;
             }
-            callback.onAdLoaded(new AppOpenAdImpl(adUnitId));
+            callback.onAdLoaded(new AppOpenAdImpl());
         });
     }
 

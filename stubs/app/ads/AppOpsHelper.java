@@ -4,8 +4,6 @@ package app.ads;
 import android.content.Context;
 
 public final class AppOpsHelper {
-    private AppOpsHelper() {}
-
     public static String opPackageName(Context context) {
         return context.getOpPackageName();
     }

@@ -8,8 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class BackHandlers {
     private static final int BACK_KEY = -361453782;
 
-    private BackHandlers() {}
-
     public static void backHandler(Function0 onBack, UiComposer composer, int changed) {
         StateHolder current = States.rememberUpdated(onBack, composer);
         composer.startReplaceableGroup(BACK_KEY);

@@ -4,11 +4,9 @@ package app.ads;
 
 public final class BackgroundInitTask implements Runnable {
     public final MobileAdsManager manager;
-    public final int kind;
 
     public BackgroundInitTask(MobileAdsManager manager, int kind) {
         this.manager = manager;
-        this.kind = kind;
     }
 
     @Override

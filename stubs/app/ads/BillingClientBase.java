@@ -64,7 +64,6 @@ public class BillingClientBase {
     }
 
     public final PendingPurchasesSupport pendingPurchases;
-    public final Context context;
     public final PurchasesUpdatedListener listener;
     public final BillingClientBuilder builder;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -75,7 +74,6 @@ public class BillingClientBase {
 
     public BillingClientBase(PendingPurchasesSupport pendingPurchases, Context context, PurchasesUpdatedListener listener, BillingClientBuilder builder) {
         this.pendingPurchases = pendingPurchases;
-        this.context = context;
         this.listener = listener;
         this.builder = builder;
     }

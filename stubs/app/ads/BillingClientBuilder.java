@@ -5,13 +5,11 @@ package app.ads;
 import android.content.Context;
 
 public final class BillingClientBuilder {
-    public final Context context;
     public PurchaseHandler listener;
     public PendingPurchasesSupport pendingPurchases;
     public boolean enabled;
 
     public BillingClientBuilder(Context context) {
-        this.context = context;
     }
 
     public boolean isExtendedClientEnabled() {

@@ -13,8 +13,6 @@ public final class BoxLayouts {
         }
     };
 
-    private BoxLayouts() {}
-
     public static LayoutPolicy boxPolicy(boolean propagateMinConstraints, UiComposer composer) {
         return BOX;
     }

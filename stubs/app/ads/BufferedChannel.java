@@ -6,11 +6,9 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 
 public final class BufferedChannel {
-    public final boolean enabled;
     public final Channel channel;
 
     public BufferedChannel(boolean enabled, OverflowPolicy policy, int defaults) {
-        this.enabled = enabled;
         this.channel = ChannelKt.Channel(Channel.RENDEZVOUS, policy.overflow, null);
     }
 }

@@ -3,6 +3,4 @@ package app.ads;
 
 public final class ButtonStyles {
     public static final PaddingValuesSpec DEFAULT_PADDING = new PaddingValuesSpec(24, 8, 24, 8);
-
-    private ButtonStyles() {}
 }

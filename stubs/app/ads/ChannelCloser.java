@@ -7,11 +7,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class ChannelCloser implements Function1<Throwable, Unit> {
     public final BufferedChannel channel;
-    public final int kind;
 
     public ChannelCloser(BufferedChannel channel, int kind) {
         this.channel = channel;
-        this.kind = kind;
     }
 
     @Override

@@ -6,8 +6,6 @@ public final class ColorValues {
     public static final long BLACK = Colors.fromArgb(0xFF000000L);
     public static final long WHITE = Colors.fromArgb(0xFFFFFFFFL);
 
-    private ColorValues() {}
-
     public static long withAlpha(long color, float alpha) {
         long argb = color >>> 32 & 0xffffffL | (long) Math.round(alpha * 255) << 24;
         return Colors.fromArgb(argb);

@@ -2,8 +2,6 @@
 package app.ads;
 
 public final class Colors {
-    private Colors() {}
-
     public static long fromArgb(long argb) {
         return (argb & 0xffffffffL) << 32;
     }

@@ -3,6 +3,4 @@ package app.ads;
 
 public final class ColumnPolicies {
     public static final ColumnPolicy DEFAULT = new ColumnPolicy(2, null, Arrangements.TOP, 0, new CrossAxisAlignment(SharedKeys.START));
-
-    private ColumnPolicies() {}
 }

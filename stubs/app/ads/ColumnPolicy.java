@@ -7,18 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public final class ColumnPolicy extends LayoutPolicy {
-    public final int orientation;
-    public final Object horizontalArrangement;
     public final VerticalArrangement verticalArrangement;
-    public final float spacing;
     public final CrossAxisAlignment crossAxis;
 
     public ColumnPolicy(int orientation, Object horizontalArrangement, VerticalArrangement verticalArrangement, float spacing,
                         CrossAxisAlignment crossAxis) {
-        this.orientation = orientation;
-        this.horizontalArrangement = horizontalArrangement;
         this.verticalArrangement = verticalArrangement;
-        this.spacing = spacing;
         this.crossAxis = crossAxis;
     }
 

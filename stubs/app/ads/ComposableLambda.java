@@ -8,12 +8,10 @@ import kotlin.jvm.functions.Function3;
 
 public final class ComposableLambda {
     public final int key;
-    public final boolean tracked;
     public final Object block;
 
     public ComposableLambda(int key, boolean tracked, Object block) {
         this.key = key;
-        this.tracked = tracked;
         this.block = block;
     }
 

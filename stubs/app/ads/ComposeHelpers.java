@@ -9,8 +9,6 @@ import kotlin.jvm.functions.Function1;
 public final class ComposeHelpers {
     private static final int ANDROID_VIEW_KEY = -1783766393;
 
-    private ComposeHelpers() {}
-
     public static TaskScope scopeOf(ExecutionContext context) {
         return new TaskScope(context.context);
     }

@@ -5,8 +5,6 @@ package app.ads;
 public final class ComposeUnits {
     static final long SP = 1L << 32;
 
-    private ComposeUnits() {}
-
     public static long sp(float value) {
         return SP | Float.floatToRawIntBits(value) & 0xffffffffL;
     }

@@ -3,6 +3,4 @@ package app.ads;
 
 public final class Composers {
     public static final TaggedObject EMPTY = new TaggedObject(0);
-
-    private Composers() {}
 }

@@ -9,23 +9,12 @@ import android.os.Looper;
 
 public final class ConsentRequestTask implements Runnable {
     public final ConsentFactory factory;
-    public final Activity activity;
-    public final Object parameters;
     public final ConsentSuccessListener successListener;
-    // Not called: a request of this stand-in cannot fail.
-    public final ConsentFailureListener failureListener;
-    public final int kind;
-    public final boolean flag;
 
     public ConsentRequestTask(ConsentFactory factory, Activity activity, Object parameters, ConsentSuccessListener successListener,
                               ConsentFailureListener failureListener, int kind, boolean flag) {
         this.factory = factory;
-        this.activity = activity;
-        this.parameters = parameters;
         this.successListener = successListener;
-        this.failureListener = failureListener;
-        this.kind = kind;
-        this.flag = flag;
     }
 
     @Override

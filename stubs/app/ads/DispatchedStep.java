@@ -1,13 +1,11 @@
-// Stand-in for kotlinx-coroutines' DispatchedContinuation: a continuation resumed through its
+// Stand-in for kotlinx-coroutines' DispatchedContinuation: a continuation intercepted by a
 // dispatcher, in the continuation's own context.
 package app.ads;
 
 public final class DispatchedStep implements SuspendContinuation {
-    public final Dispatcher dispatcher;
     public final SuspendContinuation continuation;
 
     public DispatchedStep(Dispatcher dispatcher, SuspendContinuation continuation) {
-        this.dispatcher = dispatcher;
         this.continuation = continuation;
     }
 

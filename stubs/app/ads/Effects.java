@@ -23,8 +23,6 @@ public final class Effects {
 
     public static VectorIcon warningIcon;
 
-    private Effects() {}
-
     public static void launchedEffect(UiComposer composer, Function2 block, Object key) {
         composer.startReplaceableGroup(LAUNCHED_KEY);
         boolean changed = composer.changed(key);

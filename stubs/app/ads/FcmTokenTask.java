@@ -6,12 +6,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class FcmTokenTask implements Runnable {
     public final FirebaseMessaging messaging;
-    public final int kind;
     public final TaskSource taskSource;
 
     public FcmTokenTask(FirebaseMessaging messaging, int kind, TaskSource taskSource) {
         this.messaging = messaging;
-        this.kind = kind;
         this.taskSource = taskSource;
     }
 

@@ -3,6 +3,4 @@ package app.ads;
 
 public final class FeatureFlags {
     public static final BooleanFlag BUNDLE_TIMINGS = new BooleanFlag("gads:bundle_timings:enabled", false);
-
-    private FeatureFlags() {}
 }

@@ -6,6 +6,4 @@ public final class FilledButtonTokens {
     public static final int LABEL_COLOR = ThemeColorTokens.ON_PRIMARY;
     public static final int DISABLED_CONTAINER_COLOR = ThemeColorTokens.ON_SURFACE;
     public static final int DISABLED_LABEL_COLOR = ThemeColorTokens.ON_SURFACE;
-
-    private FilledButtonTokens() {}
 }

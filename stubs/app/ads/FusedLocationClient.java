@@ -13,9 +13,6 @@ public interface FusedLocationClient {
 
     void removeLocationUpdates(LocationListener listener);
 
-    // The newest known location, or null.
-    Location getLastLocation();
-
     // One fresh location (null when none came) on the main thread.
     void getCurrentLocation(Consumer<Location> consumer);
 }

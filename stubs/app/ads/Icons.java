@@ -9,8 +9,6 @@ import android.widget.ImageView;
 public final class Icons {
     private static final int ICON_KEY = -2142452357;
 
-    private Icons() {}
-
     public static void icon(VectorIcon icon, String contentDescription, UiModifier modifier, long tint, UiComposer composer, int changed) {
         ImageView view = (ImageView) composer.startView(ICON_KEY, ImageView::new);
         ShapeDrawable drawable = new ShapeDrawable(new PathShape(icon.toPath(), icon.viewportWidth, icon.viewportHeight));

@@ -3,11 +3,9 @@
 package app.ads;
 
 public final class InitListener {
-    public final int kind;
     public final MobileAdsManager manager;
 
     public InitListener(int kind, MobileAdsManager manager) {
-        this.kind = kind;
         this.manager = manager;
     }
 

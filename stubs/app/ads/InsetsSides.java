@@ -1,14 +1,12 @@
 // Stand-in for the window-insets padding lambdas of Compose's foundation layout
 // (statusBarsPadding, navigationBarsPadding): kind 1 pads for the status bars, kind 0 for the
-// navigation bars. The arity is the lambda's.
+// navigation bars.
 package app.ads;
 
 public final class InsetsSides {
-    public final int arity;
     public final int kind;
 
     public InsetsSides(int arity, int kind) {
-        this.arity = arity;
         this.kind = kind;
     }
 }

@@ -2,8 +2,6 @@
 package app.ads;
 
 public final class LayoutUtils {
-    private LayoutUtils() {}
-
     public static SkippableContent modifierContent(UiModifier modifier) {
         return new SkippableContent(modifier);
     }

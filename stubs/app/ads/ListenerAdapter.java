@@ -5,11 +5,9 @@ package app.ads;
 import kotlin.jvm.functions.Function1;
 
 public final class ListenerAdapter {
-    public final int kind;
     public final Function1<? super PendingTask, ?> callback;
 
     public ListenerAdapter(int kind, Function1<? super PendingTask, ?> callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -2,9 +2,6 @@
 package app.ads;
 
 public final class LoadCallbackAdapter {
-    public final AdRequestBuilder builder;
-
     public LoadCallbackAdapter(AdRequestBuilder builder) {
-        this.builder = builder;
     }
 }

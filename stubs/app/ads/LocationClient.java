@@ -18,16 +18,10 @@ public final class LocationClient implements FusedLocationClient {
     public static final ApiDescriptor API = new ApiDescriptor("LocationServices.API");
 
     public final Context context;
-    public final ApiDescriptor api;
-    public final ApiOptions options;
-    public final ApiSettings settings;
     private final LocationManager locationManager;
 
     public LocationClient(Context context, ApiDescriptor api, ApiOptions options, ApiSettings settings) {
         this.context = context.getApplicationContext();
-        this.api = api;
-        this.options = options;
-        this.settings = settings;
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -52,18 +46,6 @@ public final class LocationClient implements FusedLocationClient {
     @Override
     public void removeLocationUpdates(LocationListener listener) {
         locationManager.removeUpdates(listener);
-    }
-
-    @Override
-    public Location getLastLocation() {
-        Location newest = null;
-        for (String provider : providers()) {
-            Location location = locationManager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                newest = location;
-            }
-        }
-        return newest;
     }
 
     // Asks the GPS provider when it is on, else the network provider.

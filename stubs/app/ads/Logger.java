@@ -6,9 +6,6 @@ import android.util.Log;
 public final class Logger {
     private static final String TAG = "Ads";
 
-    private Logger() {
-    }
-
     public static void info(String message) {
         Log.i(TAG, message);
     }

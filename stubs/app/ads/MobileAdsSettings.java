@@ -6,12 +6,10 @@ import android.content.Context;
 import android.os.RemoteException;
 
 public final class MobileAdsSettings {
-    public final Context context;
     private InitListener listener;
     private EmptyListener options;
 
     public MobileAdsSettings(Context context) {
-        this.context = context;
     }
 
     public void setListener(InitListener listener) throws RemoteException {

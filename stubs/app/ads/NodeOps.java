@@ -6,6 +6,4 @@ public final class NodeOps {
     public static final NodeSetter SET_POLICY = (node, value) -> node.setPolicy((LayoutPolicy) value);
     public static final NodeSetter SET_LOCALS = (node, value) -> node.locals = value;
     public static final NodeSetter SET_KEY_HASH = (node, value) -> node.keyHash = (Integer) value;
-
-    private NodeOps() {}
 }

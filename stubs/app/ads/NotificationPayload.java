@@ -5,11 +5,9 @@ package app.ads;
 import android.os.Bundle;
 
 public final class NotificationPayload {
-    public final int kind;
     public final Bundle bundle;
 
     public NotificationPayload(int kind, Bundle bundle) {
-        this.kind = kind;
         this.bundle = bundle;
     }
 

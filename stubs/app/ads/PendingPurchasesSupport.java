@@ -1,11 +1,8 @@
-// Stand-in for Play Billing's PendingPurchasesParams: which kinds of pending purchases the app
-// supports (flags).
+// Stand-in for Play Billing's PendingPurchasesParams, made from the flags of the kinds of pending
+// purchases the app supports.
 package app.ads;
 
 public final class PendingPurchasesSupport {
-    public final int flags;
-
     public PendingPurchasesSupport(int flags) {
-        this.flags = flags;
     }
 }

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 public final class PrivacyOptionsForm {
-    private PrivacyOptionsForm() {
-    }
-
     public static void show(Activity activity, ConsentFormListener listener) {
         ConsentInfoImpl info = (ConsentInfoImpl) ConsentFactory.from(activity).consentHolder.get();
         new AlertDialog.Builder(activity)

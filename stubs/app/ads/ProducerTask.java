@@ -7,12 +7,10 @@ import kotlin.jvm.functions.Function2;
 public final class ProducerTask implements Function2<Object, Object, Object> {
     public final BufferedChannel channel;
     public final Function2 block;
-    public final Dispatcher dispatcher;
 
     public ProducerTask(BufferedChannel channel, Function2 block, Dispatcher dispatcher, Object completion) {
         this.channel = channel;
         this.block = block;
-        this.dispatcher = dispatcher;
     }
 
     @Override

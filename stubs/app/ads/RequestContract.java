@@ -15,10 +15,8 @@ public final class RequestContract extends ResultContract {
     public static final String EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS";
     public static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
 
-    public final int kind;
 
     public RequestContract(int kind) {
-        this.kind = kind;
     }
 
     @Override

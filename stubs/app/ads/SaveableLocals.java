@@ -3,6 +3,4 @@ package app.ads;
 
 public final class SaveableLocals {
     public static final LocalKey REGISTRY = new LocalKey(null);
-
-    private SaveableLocals() {}
 }

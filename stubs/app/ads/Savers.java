@@ -3,6 +3,4 @@ package app.ads;
 
 public final class Savers {
     public static final Saver AUTO = new Saver();
-
-    private Savers() {}
 }

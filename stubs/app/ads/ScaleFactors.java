@@ -5,6 +5,4 @@ package app.ads;
 public final class ScaleFactors {
     public static final int MARKER = 0;
     public static final long UNSPECIFIED = (long) Float.floatToRawIntBits(Float.NaN) << 32 | Float.floatToRawIntBits(Float.NaN) & 0xffffffffL;
-
-    private ScaleFactors() {}
 }

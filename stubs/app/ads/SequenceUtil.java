@@ -7,8 +7,6 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
 public final class SequenceUtil {
-    private SequenceUtil() {}
-
     public static Sequence walk(Object seed, Function1 next) {
         return SequencesKt.generateSequence(seed, next);
     }

@@ -4,7 +4,4 @@ package app.ads;
 
 public final class ServiceConstants {
     public static final int defaultValue = 0;
-
-    private ServiceConstants() {
-    }
 }

@@ -6,7 +6,4 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class SignalFactories {
     public static final Object analyticsLock = new Object();
     public static volatile FirebaseAnalytics analyticsInstance;
-
-    private SignalFactories() {
-    }
 }

@@ -2,9 +2,6 @@
 package app.ads;
 
 public final class SingletonFactory {
-    public final int kind;
-
     public SingletonFactory(int kind) {
-        this.kind = kind;
     }
 }

@@ -3,8 +3,6 @@
 package app.ads;
 
 public final class Sizes {
-    private Sizes() {}
-
     public static float width(long size) {
         return Float.intBitsToFloat((int) (size >> 32));
     }

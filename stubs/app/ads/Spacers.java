@@ -6,8 +6,6 @@ import android.widget.Space;
 public final class Spacers {
     private static final int SPACER_KEY = -72882467;
 
-    private Spacers() {}
-
     public static void spacer(UiComposer composer, UiModifier modifier) {
         composer.startView(SPACER_KEY, Space::new);
         composer.applyModifier(modifier);

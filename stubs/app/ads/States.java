@@ -4,8 +4,6 @@ package app.ads;
 public final class States {
     private static final int UPDATED_KEY = -1058319986;
 
-    private States() {}
-
     public static StateHolder newState(Object value) {
         return new StateHolder(value);
     }

@@ -3,8 +3,6 @@
 package app.ads;
 
 public final class StringJoiners {
-    private StringJoiners() {}
-
     public static String concat(StringBuilder builder, String... parts) {
         for (String part : parts) {
             builder.append(part);

@@ -3,11 +3,9 @@ package app.ads;
 
 public final class Symbol {
     public final String name;
-    public final int kind;
 
     public Symbol(String name, int kind) {
         this.name = name;
-        this.kind = kind;
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.widget.TextView;
 public final class Texts {
     private static final int TEXT_KEY = -1186827822;
 
-    private Texts() {}
-
     public static void text(String text, UiModifier modifier, long color, long fontSize, FontWeights fontWeight, long letterSpacing,
                             TextAlignment textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines,
                             Object style, UiComposer composer, int changed, int defaults) {

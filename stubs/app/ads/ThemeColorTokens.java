@@ -7,8 +7,6 @@ public final class ThemeColorTokens {
     public static final int PRIMARY = 26;
     public static final LocalKey LOCAL_COLORS = new LocalKey(new ThemeColors());
 
-    private ThemeColorTokens() {}
-
     public static long fromToken(ThemeColors theme, int token) {
         switch (token) {
             case PRIMARY:

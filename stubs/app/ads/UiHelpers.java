@@ -13,8 +13,6 @@ import kotlin.jvm.functions.Function0;
 public final class UiHelpers {
     private static final int BUTTON_KEY = -1061738263;
 
-    private UiHelpers() {}
-
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }

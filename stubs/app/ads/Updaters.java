@@ -4,8 +4,6 @@ package app.ads;
 import java.util.Objects;
 
 public final class Updaters {
-    private Updaters() {}
-
     public static void set(UiComposer composer, NodeSetter setter, Object value) {
         if (composer.inserting || !Objects.equals(composer.rememberedValue(), value)) {
             composer.updateRememberedValue(value);

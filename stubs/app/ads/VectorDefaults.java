@@ -3,6 +3,4 @@ package app.ads;
 
 public final class VectorDefaults {
     public static final int DEFAULT_FILL_TYPE = 0;
-
-    private VectorDefaults() {}
 }

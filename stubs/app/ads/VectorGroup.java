@@ -1,4 +1,4 @@
-// Stand-in for Compose's VectorGroup: a clip path (unused here) and children, paths or groups.
+// Stand-in for Compose's VectorGroup: its children, paths or groups (the clip path is unused here).
 package app.ads;
 
 import android.graphics.Path;
@@ -6,11 +6,9 @@ import android.graphics.Path;
 import java.util.List;
 
 public final class VectorGroup {
-    public final List clipPath;
     public final List children;
 
     public VectorGroup(List clipPath, List children) {
-        this.clipPath = clipPath;
         this.children = children;
     }
 

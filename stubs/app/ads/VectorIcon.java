@@ -4,25 +4,19 @@ package app.ads;
 import android.graphics.Path;
 
 public final class VectorIcon {
-    public final String name;
     public final float defaultWidth;
     public final float defaultHeight;
     public final float viewportWidth;
     public final float viewportHeight;
     public final VectorGroup root;
-    public final long tintColor;
-    public final int tintBlendMode;
 
     public VectorIcon(String name, float defaultWidth, float defaultHeight, float viewportWidth, float viewportHeight, VectorGroup root,
                       long tintColor, int tintBlendMode) {
-        this.name = name;
         this.defaultWidth = defaultWidth;
         this.defaultHeight = defaultHeight;
         this.viewportWidth = viewportWidth;
         this.viewportHeight = viewportHeight;
         this.root = root;
-        this.tintColor = tintColor;
-        this.tintBlendMode = tintBlendMode;
     }
 
     Path toPath() {

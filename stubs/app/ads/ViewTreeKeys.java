@@ -16,8 +16,6 @@ public final class ViewTreeKeys {
     public static final Function1<View, View> SAVED_STATE_PARENT = ViewTreeKeys::parentOf;
     public static final Function1<View, Object> SAVED_STATE_OWNER = ViewTreeSavedStateOwner::get;
 
-    private ViewTreeKeys() {}
-
     private static View parentOf(View view) {
         return view.getParent() instanceof View ? (View) view.getParent() : null;
     }

@@ -10,8 +10,6 @@ import java.util.WeakHashMap;
 public final class ViewTreeSavedStateOwner {
     private static final WeakHashMap<View, WeakReference<SavedStateRegistryOwnerHolder>> OWNERS = new WeakHashMap<>();
 
-    private ViewTreeSavedStateOwner() {}
-
     public static void set(View view, SavedStateRegistryOwnerHolder owner) {
         OWNERS.put(view, new WeakReference<>(owner));
     }

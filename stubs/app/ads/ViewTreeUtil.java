@@ -10,8 +10,6 @@ import java.util.WeakHashMap;
 public final class ViewTreeUtil {
     private static final WeakHashMap<View, WeakReference<LifecycleOwner>> OWNERS = new WeakHashMap<>();
 
-    private ViewTreeUtil() {}
-
     public static void setLifecycleOwner(View view, LifecycleOwner owner) {
         OWNERS.put(view, new WeakReference<>(owner));
     }

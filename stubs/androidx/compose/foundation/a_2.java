@@ -5,8 +5,6 @@ import app.ads.Shapes;
 import app.ads.UiModifier;
 
 public final class a_2 {
-    private a_2() {}
-
     public static UiModifier a(UiModifier modifier, long color, Shapes shape) {
         return modifier.then(new UiModifier.Background(color));
     }

@@ -7,8 +7,6 @@ public final class a_2 {
     // Modifier.fillMaxSize()
     public static final UiModifier a_3 = new UiModifier.FillMax();
 
-    private a_2() {}
-
     // Modifier.height(dp)
     public static UiModifier b(float dp) {
         return new UiModifier.Size(null, dp);

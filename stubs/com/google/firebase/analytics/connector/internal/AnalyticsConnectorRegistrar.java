@@ -8,9 +8,6 @@ import app.ads.FirebaseAppUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class AnalyticsConnectorRegistrar {
-    private AnalyticsConnectorRegistrar() {
-    }
-
     public static Object _lambda$getComponents$0(DependencyContainer container) {
         FirebaseAppUtil app = (FirebaseAppUtil) container.get(FirebaseAppUtil.class);
         return FirebaseAnalytics.getInstance(app.context);
