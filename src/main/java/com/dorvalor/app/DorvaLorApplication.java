@@ -53,10 +53,10 @@ public final class DorvaLorApplication extends Application implements Applicatio
      */
     public final void showAppOpenAdIfReady() {
         if (this.adsEnabled && this.isStarted && !this.isShowingAd) {
-            // The first launch never shows an ad, because onCreate has already raised the count to
-            // 1 before this can run; a count of zero or less only triggers a load.
+            // The first launch never shows an ad: onCreate has already raised the count to 1
+            // before this can run, so a count of 1 or less only triggers a load.
             int launchCount = getSharedPreferences("dorvalor_ads", 0).getInt("launch_count", 0);
-            if (launchCount <= 0) {
+            if (launchCount <= 1) {
                 loadAppOpenAd();
                 return;
             }

@@ -81,20 +81,29 @@ public class AppOpenAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A launch after the first: onCreate has counted an earlier process. */
+    private void laterLaunch() {
+        app.getSharedPreferences("dorvalor_ads", 0).edit().putInt("launch_count", 2).commit();
+    }
+
     private void dismissAd() {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void theFirstLaunchLoadsAndALaterForegroundingShowsTheAd() throws Exception {
+    public void theFirstLaunchOnlyLoadsAndALaterLaunchShowsTheAd() throws Exception {
         launch();
         assertTrue(app.isStarted);
         assertNull(app.appOpenAd);
         setAdsEnabled(true);
         AppOpenAdImpl first = app.appOpenAd;
         assertNotNull(first);
+        foreground();
+        assertFalse(app.isShowingAd);
         assertNull(ShadowDialog.getLatestDialog());
+        assertSame(first, app.appOpenAd);
+        laterLaunch();
         foreground();
         assertTrue(app.isShowingAd);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -108,6 +117,7 @@ public class AppOpenAdsTest {
     @Test
     public void atMostOneAdEveryThirtyMinutes() throws Exception {
         launch();
+        laterLaunch();
         setAdsEnabled(true);
         foreground();
         dismissAd();
@@ -124,6 +134,7 @@ public class AppOpenAdsTest {
     @Test
     public void anAdOfFourHoursIsDroppedAndReloaded() throws Exception {
         launch();
+        laterLaunch();
         setAdsEnabled(true);
         AppOpenAdImpl old = app.appOpenAd;
         ShadowSystemClock.advanceBy(Duration.ofHours(4));
