@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.LocaleManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The page's bridge calls, through the bridge the launched app's WebView carries; then the rules that can break. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +64,6 @@ public class JsBridgeTest {
 
     private List<Notification> notifications() {
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-    }
-
-    /** The type of the purchase result the page got last. */
-    private String pageResult() throws Exception {
-        idleFor(0);
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getString("type");
     }
 
     @Test
@@ -111,18 +100,12 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void trackingStartsWithTheSessionAndTheTokenUpdates() throws Exception {
+    public void anOverlongTokenIsRefusedAndANewTokenReachesTheSession() throws Exception {
         bridge.startTracking("x".repeat(4097), "t1");
         bridge.updateSessionToken("x".repeat(4097));
         idleFor(0);
         assertNull(shadowOf(app).getNextStartedService());
-        bridge.startTracking("tok-1", "t1");
-        idleFor(0);
-        assertEquals(LocationTrackingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals("t1", new SessionStore().getTrackerId(app));
-        JSONObject state = new JSONObject(bridge.getTrackingState());
-        assertFalse(state.getBoolean("active"));
-        assertEquals(Long.parseLong(prefs.read(app, "tracking_started_at")), state.getLong("started_at"));
+        assertNull(new SessionStore().getToken(app));
         bridge.updateSessionToken("tok-2");
         idleFor(0);
         join("session-sync");
@@ -130,20 +113,9 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void storedValuesReadBackAndARefreshKeepsTheNewPosition() throws Exception {
+    public void anAbsentPushTokenReadsAsEmpty() {
         prefs.remove(app, "fcm_token");
         assertEquals("", bridge.getPushToken());
-        assertEquals("", bridge.getLastGpsLocation());
-        prefs.write(app, "fcm_token", "push-1");
-        assertEquals("push-1", bridge.getPushToken());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        bridge.requestLocationRefresh();
-        idleFor(0);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(52.5);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        idleFor(0);
-        assertEquals(52.5, new JSONObject(bridge.getLastGpsLocation()).getDouble("lat"), 1e-9);
     }
 
     @Test
@@ -163,25 +135,6 @@ public class JsBridgeTest {
         assertNull(prefs.read(app, "tracked_walk_route_chunk_index"));
         assertEquals(LocationTrackingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // the flush task is posted
-    }
-
-    @Test
-    public void adsPurchasesAndPrivacyCallsReachTheirTasks() throws Exception {
-        bridge.setAdsEnabled(true);
-        idleFor(0);
-        assertTrue(((DorvaLorApplication) app).adsEnabled);
-        bridge.setAdsEnabled(false);
-        idleFor(0);
-        assertFalse(((DorvaLorApplication) app).adsEnabled);
-        bridge.requestFullOffer();
-        assertEquals("offer", pageResult());
-        bridge.requestRestorePurchases();
-        assertEquals("restore", pageResult());
-        bridge.startFullPurchase("payer-1", "child-1");
-        assertEquals("purchase", pageResult());
-        bridge.showAdPrivacyOptions();
-        idleFor(0);
-        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -66,6 +66,19 @@ public class StartTest {
             launched |= event.name.equals("app_launch") && "android".equals(event.params.getString("platform"));
         }
         assertTrue(launched);
+        assertEquals(1, activity.getSharedPreferences("dorvalor_ads", 0).getInt("launch_count", 0));
+    }
+
+    @Test
+    public void backGoesBackInThePageThenLeavesTheApp() {
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory(PAGE + "#walks");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
