@@ -1,3 +1,4 @@
+// Stand-in for the User Messaging Platform's ConsentRequestParameters.
 package app.ads;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Firebase's ComponentFactory.
 package app.ads;
 
 /**

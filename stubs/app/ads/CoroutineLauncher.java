@@ -1,3 +1,4 @@
+// Stand-in for androidx.activity's ActivityResultContracts.StartActivityForResult.
 package app.ads;
 
 import android.app.Instrumentation;

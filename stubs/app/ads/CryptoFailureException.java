@@ -1,3 +1,4 @@
+// Stand-in for the library exception that PrefsStore's merged AES-CBC encrypt and decrypt role throws.
 package app.ads;
 
 import java.security.GeneralSecurityException;

@@ -1,3 +1,4 @@
+// Stand-in for Compose's SnapshotMutationPolicy.
 package app.ads;
 
 /**

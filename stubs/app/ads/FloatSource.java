@@ -1,3 +1,4 @@
+// Stand-in for a Play services flag type that gives a float.
 package app.ads;
 
 /**

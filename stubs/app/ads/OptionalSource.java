@@ -1,3 +1,4 @@
+// Stand-in for a Play services flag type that gives an optional value.
 package app.ads;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Play services optional value that an OptionalSource gives.
 package app.ads;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the library state object that PrefsStore's merged class holds as SHARED_STATE.
 package app.ads;
 
 /**

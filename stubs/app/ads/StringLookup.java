@@ -1,3 +1,4 @@
+// Stand-in for a Play services lookup of a string by two keys.
 package app.ads;
 
 /**

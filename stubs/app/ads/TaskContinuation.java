@@ -1,3 +1,4 @@
+// Stand-in for Play services' Continuation.
 package app.ads;
 
 /**

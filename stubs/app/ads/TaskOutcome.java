@@ -1,3 +1,4 @@
+// Stand-in for Play services' Task, as a Continuation reads it.
 package app.ads;
 
 /**
