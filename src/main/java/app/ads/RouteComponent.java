@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Build;
+import android.util.Log;
 
 import com.dorvalor.app.LocationTrackingService;
 import com.dorvalor.shared.LocationBatchPoint;
@@ -53,9 +54,7 @@ public final class RouteComponent {
     public final void record(Context context, Location location) throws JSONException {
         PrefsStore prefs = PrefsStore.instance;
         synchronized (prefs) {
-            String v = prefs.read(context, "tracked_walk_route_chunk_index");
-            Integer parsed = v == null ? null : kotlin.text.StringsKt.toIntOrNull(v);
-            int index = parsed == null ? 0 : parsed;
+            int index = chunkIndex(prefs, context);
             String chunkJson = prefs.read(context, "tracked_walk_route_chunk_" + index);
             JSONArray chunk = chunkJson == null ? new JSONArray() : new JSONArray(chunkJson);
             if (chunk.length() >= CHUNK_SIZE) {
@@ -72,14 +71,19 @@ public final class RouteComponent {
     public final void reset(Context context) {
         PrefsStore prefs = PrefsStore.instance;
         synchronized (prefs) {
-            String v = prefs.read(context, "tracked_walk_route_chunk_index");
-            Integer parsed = v == null ? null : kotlin.text.StringsKt.toIntOrNull(v);
-            int index = parsed == null ? 0 : parsed;
+            int index = chunkIndex(prefs, context);
             for (int i = 0; i <= index; i++) {
                 prefs.remove(context, "tracked_walk_route_chunk_" + i);
             }
             prefs.remove(context, "tracked_walk_route_chunk_index");
         }
+    }
+
+    // The newest chunk's number, 0 before the first.
+    private static int chunkIndex(PrefsStore prefs, Context context) {
+        String v = prefs.read(context, "tracked_walk_route_chunk_index");
+        Integer parsed = v == null ? null : kotlin.text.StringsKt.toIntOrNull(v);
+        return parsed == null ? 0 : parsed;
     }
 
     /**
@@ -145,6 +149,20 @@ public final class RouteComponent {
                 }
             }
         }
+    }
+
+    /**
+     * Flush, on a thread of its own with the given name: a failed send is logged, and the rest
+     * stays queued.
+     */
+    public final void flushInBackground(Context context, RadarApi api, String token, int maxBatches, String threadName) {
+        new Thread(() -> {
+            try {
+                flush(context, api, token, maxBatches);
+            } catch (Exception e) {
+                Log.e("LocationTracking", "Queued positions not sent: " + e.getMessage());
+            }
+        }, threadName).start();
     }
 
     /** Last metrics: keeps the newest position as last_gps_location. */

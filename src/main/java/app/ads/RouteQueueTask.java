@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.util.Log;
 
 /**
  * Posted once tracking stops: sends what is left of the queue of unsent positions, at most
@@ -24,12 +23,6 @@ public final class RouteQueueTask implements Runnable {
         if (token == null) {
             return;
         }
-        new Thread(() -> {
-            try {
-                flush.flush(context, new RadarApi(), token, maxBatches);
-            } catch (Exception e) {
-                Log.e("LocationTracking", "Queued positions not sent: " + e.getMessage());
-            }
-        }, "route-flush").start();
+        flush.flushInBackground(context, new RadarApi(), token, maxBatches, "route-flush");
     }
 }

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.util.Log;
 
 /**
  * A bridge call posted to the main thread: keeps the page's new session token for the tracking
@@ -25,12 +24,6 @@ public final class SessionTokenTask implements Runnable {
     @Override
     public final void run() {
         sessionStore.setToken(context, token);
-        new Thread(() -> {
-            try {
-                flush.flush(context, radarApi, token, Integer.MAX_VALUE);
-            } catch (Exception e) {
-                Log.e("LocationTracking", "Queued positions not sent: " + e.getMessage());
-            }
-        }, "session-sync").start();
+        flush.flushInBackground(context, radarApi, token, Integer.MAX_VALUE, "session-sync");
     }
 }
