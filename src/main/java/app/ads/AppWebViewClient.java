@@ -108,7 +108,13 @@ public final class AppWebViewClient extends WebViewClient {
 						assetPath = path;
 					}
 					final InputStream stream = opener.context.getAssets().open(assetPath, 2);
-					final InputStream body = assetPath.endsWith("") ? new GZIPInputStream(stream) : stream;
+					final InputStream body;
+					try {
+						body = assetPath.endsWith("") ? new GZIPInputStream(stream) : stream;
+					} catch (IOException e) {
+						stream.close();
+						throw e;
+					}
 					response = new WebResourceResponse(AssetOpener.guessMimeType(path), null, body);
 				} catch (IOException e) {
 					Log.e("WebViewAssetLoader", "Error opening asset path: " + path, e);

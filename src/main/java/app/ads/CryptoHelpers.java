@@ -471,12 +471,12 @@ public abstract class CryptoHelpers implements CacheHelper {
          throw new EOFException("Not enough bytes to read a byte array of size " + length + ".");
       }
       Checks.checkParameter(buffer, "$this$copyTo");
-      // Writable array-backed buffers are copied directly; others use a duplicate so the buffer's
-      // own position is untouched.
+      // Writable array-backed buffers are copied directly; others use a duplicate set to the read
+      // index, so the buffer's own position is untouched.
       if (buffer.hasArray() && !buffer.isReadOnly()) {
          System.arraycopy(buffer.array(), buffer.arrayOffset() + readIndex, destination, offset, length);
       } else {
-         buffer.duplicate().get(destination, offset, length);
+         ((ByteBuffer) buffer.duplicate().position(readIndex)).get(destination, offset, length);
       }
       cursor.discard(length);
    }

@@ -50,7 +50,7 @@ public final class DependentBuffer extends WritableSnapshot {
 			}
 			if (parent.getId() < snapshotId) parent.advance();
 			parent.setInvalid(parent.getInvalid().clear(snapshotId).andNot(this.previousIds));
-			parent.setId(snapshotId);
+			parent.previousIds = parent.previousIds.set(snapshotId);
 			// Hand the pinning handle of this snapshot over to the parent.
 			final int handle = this.pinningHandle;
 			this.pinningHandle = -1;

@@ -50,7 +50,7 @@ public final class FixedLengthSource implements ReadableSource {
             throw new IllegalStateException("closed");
         }
         try {
-            long count = this.delegate.read(sink, 8192L);
+            long count = this.delegate.read(sink, byteCount);
             if(this.open) {
                 this.open = false;
             }

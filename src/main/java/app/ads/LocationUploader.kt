@@ -14,9 +14,10 @@ class LocationUploader(
     private val radius: Int
 ) {
     /**
-     * On any failure the position is queued again, so nothing is lost while offline.
+     * On a failure before the position is sent, it is queued again, so nothing is lost while offline.
      */
     suspend fun upload() {
+        var sent = false
         try {
             // Queued positions are flushed before the new one is sent.
             LocationTrackingService.uploadQueue(service, token)
@@ -24,10 +25,11 @@ class LocationUploader(
             // With no API client the send is skipped, but the zone check still runs.
             if (api != null) {
                 api.sendLocationUpdate(token, LocationUpdateRequest(name, Coordinates(location.latitude, location.longitude), radius))
+                sent = true
             }
             LocationTrackingService.checkZone(service, token, location)
         } catch (e: Exception) {
-            LocationTrackingService.appendQueuedLocation(service, name, location, radius)
+            if (!sent) LocationTrackingService.appendQueuedLocation(service, name, location, radius)
             Log.e("LocationTracking", "Błąd wysyłania pozycji na serwer: ${e.message}")
         } finally {
             // Always clears the flag, even on failure, so a later upload can start.

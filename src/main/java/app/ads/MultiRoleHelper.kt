@@ -730,10 +730,9 @@ class MultiRoleHelper : SplitStrategy, TouchObserver, InstallResultCallback, Lis
         @JvmStatic
         fun fromString(state: String): MultiRoleHelper {
             val statuses = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            // Needs the leading '1' and one character per type. A string shorter than 1 + types
-            // would index past its end. Unknown codes read as UNSET, and any other input gives an
-            // empty map.
-            if (state.length >= ConsentType.values().size && state[0] == '1') {
+            // Needs the leading '1' and one character per type. Unknown codes read as UNSET, and
+            // any other input gives an empty map.
+            if (state.length >= ConsentType.values().size + 1 && state[0] == '1') {
                 var position = 1
                 for (type in ConsentType.values()) {
                     val item = state[position]

@@ -41,7 +41,8 @@ class RadarApi {
             })
         }
         install(Logging) {
-            level = LogLevel.ALL
+            // Only the request line and the status: headers carry the bearer token, bodies the positions.
+            level = LogLevel.INFO
         }
     }
 

@@ -43,9 +43,8 @@ public final class TopicsList {
 
     @Override
     public final int hashCode() {
-        // The hash follows list order while equals does not, so two equal lists in different
-        // orders can hash differently.
-        return Objects.hash(topics);
+        // Like equals, the hash ignores order.
+        return Objects.hash(new HashSet(topics));
     }
 
     @Override

@@ -398,9 +398,9 @@ public final class WebViewRenderCallable implements Callable {
             }
             primaryView.registerHandler("/trackActiveViewUnit", new ActiveViewHandler(tracker, 0));
             primaryView.registerHandler("/untrackActiveViewUnit", new ActiveViewHandler(tracker, 1));
-            // This line calls getClientAdapter() without the null check used at line 333, so it
-            // needs a primary view whose client adapter is set.
-            primaryView.getClientAdapter().clickDelegate = tracker.clickDelegate;
+            if (client != null) {
+                client.clickDelegate = tracker.clickDelegate;
+            }
         }
 
         // Listeners of the native ad and its secondary view
