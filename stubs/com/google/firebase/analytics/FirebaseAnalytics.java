@@ -9,15 +9,15 @@ import app.ads.MeasurementClient;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    public final MeasurementClient a_3;
+    public final MeasurementClient measurementClient;
 
     private FirebaseAnalytics(Context context) {
-        this.a_3 = new MeasurementClient(context);
+        this.measurementClient = new MeasurementClient(context);
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         Context application = context.getApplicationContext();
-        if (instance == null || instance.a_3.context != application) {
+        if (instance == null || instance.measurementClient.context != application) {
             instance = new FirebaseAnalytics(application);
         }
         return instance;

@@ -10,10 +10,10 @@ import java.util.concurrent.Executors;
 
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
-    public static TopicHolder l;
+    public static TopicHolder store;
 
     public final FirebaseAppUtil app;
-    public final ExecutorService f = Executors.newSingleThreadExecutor(runnable -> {
+    public final ExecutorService initExecutor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Firebase-Messaging");
         thread.setDaemon(true);
         return thread;
@@ -25,14 +25,14 @@ public final class FirebaseMessaging {
 
     public static synchronized FirebaseMessaging getInstance(FirebaseAppUtil app) {
         if (instance == null || instance.app != app) {
-            l = new TopicHolder(app.context);
+            store = new TopicHolder(app.context);
             instance = new FirebaseMessaging(app);
         }
         return instance;
     }
 
-    // Blocks on the store; called on the executor f.
+    // Blocks on the store; called on the initExecutor.
     public String blockingGetToken() {
-        return l.getToken();
+        return store.getToken();
     }
 }

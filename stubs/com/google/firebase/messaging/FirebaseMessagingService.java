@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: the intent the platform
-// delivers is handed on, on the main thread, a message to c(RemoteMessage) and a new
-// registration token to d(String).
+// delivers is handed on, on the main thread, a message to onMessageReceived and a new
+// registration token to onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -15,11 +15,11 @@ public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     // A message arrived.
-    public void c(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     // The registration token changed.
-    public void d(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
@@ -28,9 +28,9 @@ public abstract class FirebaseMessagingService extends Service {
             String action = intent.getAction();
             if (ACTION_RECEIVE.equals(action)) {
                 Bundle extras = intent.getExtras();
-                c(new RemoteMessage(extras != null ? extras : new Bundle()));
+                onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
             } else if (ACTION_NEW_TOKEN.equals(action)) {
-                d(intent.getStringExtra("token"));
+                onNewToken(intent.getStringExtra("token"));
             }
         }
         stopSelf(startId);

@@ -55,7 +55,7 @@ public final class DorvaLorApplication extends Application implements Applicatio
         if (this.adsEnabled && this.isStarted && !this.isShowingAd) {
             // The first launch never shows an ad: onCreate has already raised the count to 1
             // before this can run, so a count of 1 or less only triggers a load.
-            int launchCount = getSharedPreferences("dorvalor_ads", 0).getInt("launch_count", 0);
+            int launchCount = getSharedPreferences("dorvalor_ads", MODE_PRIVATE).getInt("launch_count", 0);
             if (launchCount <= 1) {
                 loadAppOpenAd();
                 return;
@@ -151,7 +151,7 @@ public final class DorvaLorApplication extends Application implements Applicatio
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycle.INSTANCE.lifecycle.addObserver(this);
-        SharedPreferences prefs = getSharedPreferences("dorvalor_ads", 0);
+        SharedPreferences prefs = getSharedPreferences("dorvalor_ads", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Counted once per process creation; apply writes in the background, and the in-memory
         // value is visible at once to showAppOpenAdIfReady.

@@ -6,7 +6,6 @@ import app.ads.NotificationContent;
 import app.ads.NotificationPayload;
 import app.ads.RemoteMessage;
 import app.ads.PrefsStore;
-import app.ads.StringMap;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -22,7 +21,7 @@ import kotlin.text.StringsKt;
 
 public final class DorvaLorMessagingService extends FirebaseMessagingService {
     @Override
-    public final void c(RemoteMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         String title;
         String body;
         Bundle bundle = remoteMessage.bundle;
@@ -35,60 +34,54 @@ public final class DorvaLorMessagingService extends FirebaseMessagingService {
         // Falls back to the data "title" entry, then to the app name, so a title is always
         // present.
         if (notificationContent == null || (title = notificationContent.title) == null) {
-            String dataTitle = (String) ((StringMap) remoteMessage.getData()).get("title");
+            String dataTitle = remoteMessage.getData().get("title");
             title = dataTitle == null ? "DorvaLor" : dataTitle;
         }
-        Bundle bundle2 = remoteMessage.bundle;
         // Repeats the same lazy build; it is a no-op once notification was set above.
-        if (remoteMessage.notification == null && NotificationPayload.hasNotificationKeys(bundle2)) {
-            remoteMessage.notification = new NotificationContent(new NotificationPayload(0, bundle2));
+        if (remoteMessage.notification == null && NotificationPayload.hasNotificationKeys(bundle)) {
+            remoteMessage.notification = new NotificationContent(new NotificationPayload(0, bundle));
         }
         NotificationContent notificationContent2 = remoteMessage.notification;
         if (notificationContent2 == null || (body = notificationContent2.body) == null) {
-            String dataBody = (String) ((StringMap) remoteMessage.getData()).get("body");
+            String dataBody = remoteMessage.getData().get("body");
             // A message without any body is dropped with no notification.
             if (dataBody == null) {
                 return;
             }
             body = dataBody;
         }
-        NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
-        // Creating a channel that already exists is harmless, so this runs on every message; 4 is
-        // high importance.
-        nm.createNotificationChannel(new NotificationChannel("dorvalor_alerts", getString(com.dorvalor.app.R.string.alerts_channel), 4));
-        Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+        NotificationManager nm = getSystemService(NotificationManager.class);
+        // Creating a channel that already exists is harmless, so this runs on every message.
+        nm.createNotificationChannel(new NotificationChannel("dorvalor_alerts", getString(com.dorvalor.app.R.string.alerts_channel), NotificationManager.IMPORTANCE_HIGH));
+        Intent intent = new Intent(this, MainActivity.class);
         // Clear-top plus single-top reuses a running MainActivity, delivering the tap to
         // onNewIntent.
-        intent.setFlags(67108864 | 536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Immutable plus update-current: the one request code 0 is shared, so each new
         // notification replaces the extras of the previous PendingIntent.
-        int i = 67108864 | 134217728;
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, i);
-        String str2 = "dorvalor_alerts";
-        NotificationBuilder build = new NotificationBuilder(this, str2);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationBuilder build = new NotificationBuilder(this, "dorvalor_alerts");
         build.notification.icon = com.dorvalor.app.R.drawable.logo_dorvalor;
         // The short text is cut to 120 characters for the title and 240 for the body; the expanded
         // view allows 1000.
         build.contentTitle = NotificationBuilder.sanitize(StringsKt.take(title, 120));
         build.contentText = NotificationBuilder.sanitize(StringsKt.take(body, 240));
-        NotificationBuilder notification = build;
         LongTextStyle longTextStyle = new LongTextStyle();
         longTextStyle.bigText = NotificationBuilder.sanitize(StringsKt.take(body, 1000));
-        notification.setStyle(longTextStyle);
-        notification.priority = 1;
-        // Flag 16 makes the notification dismiss itself when tapped.
-        notification.setFlag(16, true);
-        notification.contentIntent = contentIntent;
-        NotificationBuilder notification2 = notification;
-        Notification build2 = notification2.build();
+        build.setStyle(longTextStyle);
+        build.priority = Notification.PRIORITY_HIGH;
+        // The notification dismisses itself when tapped.
+        build.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        build.contentIntent = contentIntent;
+        Notification build2 = build.build();
         Intrinsics.checkNotNullExpressionValue(build2, "build(...)");
         // The id is the current millisecond count reduced below Integer.MAX_VALUE so it fits an
         // int; two messages in the same millisecond share an id and the second replaces the first.
-        nm.notify((int) (System.currentTimeMillis() % 2147483647L), build2);
+        nm.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), build2);
     }
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         // Stored every time the token is refreshed, overwriting the earlier one.
         PrefsStore.instance.write(this, "fcm_token", token);

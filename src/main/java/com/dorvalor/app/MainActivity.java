@@ -23,7 +23,6 @@ import app.ads.ComposeLayout;
 import app.ads.ComposeView;
 import app.ads.ConsentCallbackStub;
 import app.ads.ConsentFactory;
-import app.ads.ConsentHolder;
 import app.ads.ConsentInfoImpl;
 import app.ads.ConsentRequestTask;
 import app.ads.CoroutineLauncher;
@@ -45,12 +44,8 @@ import app.ads.MobileAdsSettings;
 import app.ads.PendingPurchasesSupport;
 import app.ads.PendingTask;
 import app.ads.PurchaseHandler;
-import app.ads.SavedStateRegistryOwnerHolder;
-import app.ads.SequenceUtil;
 import app.ads.SignalFactories;
 import app.ads.TaskSource;
-import app.ads.TopicHolder;
-import app.ads.ViewModelStoreOwnerHolder;
 import app.ads.ViewTreeKeys;
 import app.ads.ViewTreeSavedStateOwner;
 import app.ads.ViewTreeUtil;
@@ -74,12 +69,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.net.URI;
 import java.util.Queue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 
 public final class MainActivity extends BaseActivity {
@@ -178,8 +173,7 @@ public final class MainActivity extends BaseActivity {
                 instance.initListeners.add(callback);
             }
             // initLock keeps the setup below from running twice at the same time.
-            Object obj = instance.initLock;
-            synchronized (obj) {
+            synchronized (instance.initLock) {
                 try {
                     instance.initialize(this);
                     MobileAdsSettings mobileAdsSettings = instance.settingsService;
@@ -195,11 +189,11 @@ public final class MainActivity extends BaseActivity {
                 AdsRegistry.register(this);
                 // Background init needs both the local flag and the registry flag; otherwise the
                 // executor flag decides, and the calling thread is the fallback.
-                if (((Boolean) AdsFlags.bgThreadInit.get()).booleanValue() && ((Boolean) FlagsHolder.INSTANCE.registry.get(AdsRegistry.BG_INIT_FLAG)).booleanValue()) {
+                if (AdsFlags.bgThreadInit.get() && FlagsHolder.INSTANCE.registry.get(AdsRegistry.BG_INIT_FLAG)) {
                     Logger.info("Initializing on bg thread");
                     AnalyticsImpl.BACKGROUND_EXECUTOR.execute(new BackgroundInitTask(instance, 1));
-                } else if (((Boolean) AdsFlags.executorInit.get()).booleanValue()) {
-                    if (((Boolean) FlagsHolder.INSTANCE.registry.get(AdsRegistry.BG_INIT_FLAG)).booleanValue()) {
+                } else if (AdsFlags.executorInit.get()) {
+                    if (FlagsHolder.INSTANCE.registry.get(AdsRegistry.BG_INIT_FLAG)) {
                         AnalyticsImpl.DEFAULT_EXECUTOR.execute(new BackgroundInitTask(instance, 0));
                     } else {
                         Logger.info("Initializing on calling thread");
@@ -224,8 +218,7 @@ public final class MainActivity extends BaseActivity {
         // after recreation.
         if (savedInstanceState != null) {
             String string = savedInstanceState.getString("pending_camera_image_uri");
-            String value = string;
-            if (string != null && !StringsKt.isBlank(value)) {
+            if (string != null && !StringsKt.isBlank(string)) {
                 uri = Uri.parse(string);
             }
         }
@@ -238,7 +231,7 @@ public final class MainActivity extends BaseActivity {
         (Build.VERSION.SDK_INT >= 35 ? new Api35WindowController(window) : Build.VERSION.SDK_INT >= 30 ? new Api30WindowController(window) : new LegacyWindowController(window)).applyAppearance();
         // Only stores the link; the WebView does not exist yet, so sending happens later.
         parseDeepLink(getIntent());
-        ConsentInfoImpl consentInformation = (ConsentInfoImpl) ((ConsentHolder) ConsentFactory.from(this).consentHolder).get();
+        ConsentInfoImpl consentInformation = (ConsentInfoImpl) ConsentFactory.from(this).consentHolder.get();
         Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
         CacheKey cacheKey = new CacheKey();
@@ -254,7 +247,7 @@ public final class MainActivity extends BaseActivity {
         consentFactory.getClass();
         // The consent request runs on the factory executor, not on the main thread.
         ConsentRequestTask requestTask = new ConsentRequestTask(consentFactory, this, cacheKey, activityResultHandler, listener, 9, false);
-        ((Executor) consentFactory.executor).execute(requestTask);
+        consentFactory.executor.execute(requestTask);
         // Analytics and messaging are set up only when a Firebase app could be initialised;
         // otherwise firebaseAnalytics stays null.
         if (FirebaseAppUtil.initialize(this) != null) {
@@ -271,7 +264,6 @@ public final class MainActivity extends BaseActivity {
             FirebaseAnalytics firebaseAnalytics = SignalFactories.analyticsInstance;
             Intrinsics.checkNotNull(firebaseAnalytics);
             this.firebaseAnalytics = firebaseAnalytics;
-            TopicHolder topicsLock = FirebaseMessaging.l;
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
                 messaging = FirebaseMessaging.getInstance(FirebaseAppUtil.getInstance());
@@ -280,7 +272,7 @@ public final class MainActivity extends BaseActivity {
             TaskSource taskSource = new TaskSource();
             // The token fetch runs on the messaging executor and its result is delivered on the
             // main thread.
-            messaging.f.execute(new FcmTokenTask(messaging, 5, taskSource));
+            messaging.initExecutor.execute(new FcmTokenTask(messaging, 5, taskSource));
             PendingTask tokenTask = taskSource.task;
             ActivityCallback tokenCallback = new ActivityCallback(this, 0);
             ListenerAdapter listenerAdapter = new ListenerAdapter(6, tokenCallback);
@@ -294,10 +286,10 @@ public final class MainActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putString("platform", "android");
-        FirebaseAnalytics firebaseAnalytics2 = this.firebaseAnalytics;
+        FirebaseAnalytics analytics = this.firebaseAnalytics;
         // The launch event is skipped when Firebase did not initialise.
-        if (firebaseAnalytics2 != null) {
-            MeasurementClient measurementClient = firebaseAnalytics2.a_3;
+        if (analytics != null) {
+            MeasurementClient measurementClient = analytics.measurementClient;
             measurementClient.getClass();
             measurementClient.enqueue(new AnalyticsEvent(measurementClient, null, "app_launch", bundle, false));
         }
@@ -335,7 +327,6 @@ public final class MainActivity extends BaseActivity {
         this.billingClient = purchaseHandler;
         ComposeContent composeContent = new ComposeContent(this, 1, (byte) 0);
         ComposableLambda composableLambda = new ComposableLambda(145978570, true, composeContent);
-        ViewGroup.LayoutParams layoutParams = ComposeLayout.DEFAULT_PARAMS;
         // An existing ComposeView left in the content frame is reused instead of adding a second
         // one.
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
@@ -358,10 +349,10 @@ public final class MainActivity extends BaseActivity {
             if (ViewTreeUtil.getLifecycleOwner(decorView) == null) {
                 ViewTreeUtil.setLifecycleOwner(decorView, this);
             }
-            if ((ViewModelStoreOwnerHolder) SequenceUtil.firstOrNull(SequenceUtil.mapNotNull(SequenceUtil.walk(decorView, ViewTreeKeys.VIEW_MODEL_PARENT), ViewTreeKeys.VIEW_MODEL_OWNER)) == null) {
+            if (SequencesKt.firstOrNull(SequencesKt.mapNotNull(SequencesKt.generateSequence(decorView, ViewTreeKeys.VIEW_MODEL_PARENT), ViewTreeKeys.VIEW_MODEL_OWNER)) == null) {
                 decorView.setTag(com.dorvalor.app.R.id.view_tree_view_model_store_owner, this);
             }
-            if ((SavedStateRegistryOwnerHolder) SequenceUtil.firstOrNull(SequenceUtil.mapNotNull(SequenceUtil.walk(decorView, ViewTreeKeys.SAVED_STATE_PARENT), ViewTreeKeys.SAVED_STATE_OWNER)) == null) {
+            if (SequencesKt.firstOrNull(SequencesKt.mapNotNull(SequencesKt.generateSequence(decorView, ViewTreeKeys.SAVED_STATE_PARENT), ViewTreeKeys.SAVED_STATE_OWNER)) == null) {
                 ViewTreeSavedStateOwner.set(decorView, this);
             }
             setContentView(composeView, ComposeLayout.DEFAULT_PARAMS);
@@ -373,7 +364,7 @@ public final class MainActivity extends BaseActivity {
         PurchaseHandler purchaseHandler = this.billingClient;
         // Ends the billing connection opened in onCreate.
         if (purchaseHandler != null) {
-            ((BillingClientBase) purchaseHandler.billingClient).endConnection();
+            purchaseHandler.billingClient.endConnection();
         }
         this.billingClient = null;
         // The WebView is dropped so a late deep link does not post to a destroyed view.

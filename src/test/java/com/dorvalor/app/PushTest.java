@@ -70,12 +70,12 @@ public class PushTest {
     @Test
     public void theTokenFetchedAtStartThenANewTokenReachThePage() throws Exception {
         MainActivity activity = AppHost.launch().get();
-        FirebaseMessaging.getInstance(app.ads.FirebaseAppUtil.getInstance()).f.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        FirebaseMessaging.getInstance(app.ads.FirebaseAppUtil.getInstance()).initExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = AppHost.find(activity.findViewById(android.R.id.content), WebView.class);
         ((AppWebViewClient) shadowOf(webView).getWebViewClient()).onPageFinished(webView, "https://appassets.androidapi.net/index.html");
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("Android");
-        assertEquals(FirebaseMessaging.l.getToken(), bridge.getPushToken());
+        assertEquals(FirebaseMessaging.store.getToken(), bridge.getPushToken());
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "new-token"));
         assertEquals("new-token", bridge.getPushToken());
     }

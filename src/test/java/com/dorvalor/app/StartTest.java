@@ -62,7 +62,7 @@ public class StartTest {
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("Android") instanceof JsBridge);
         boolean launched = false;
-        for (AnalyticsEvent event : activity.firebaseAnalytics.a_3.events) {
+        for (AnalyticsEvent event : activity.firebaseAnalytics.measurementClient.events) {
             launched |= event.name.equals("app_launch") && "android".equals(event.params.getString("platform"));
         }
         assertTrue(launched);
