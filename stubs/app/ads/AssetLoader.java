@@ -5,9 +5,9 @@ package app.ads;
 import java.util.ArrayList;
 
 public final class AssetLoader {
-    public final ArrayList routes;
+    public final ArrayList<AssetRoute> routes;
 
-    public AssetLoader(ArrayList routes) {
+    public AssetLoader(ArrayList<AssetRoute> routes) {
         this.routes = routes;
     }
 }

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -82,12 +83,12 @@ public final class AppWebViewClient extends WebViewClient {
 	public WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {
 		if (request != null) {
 			final Uri uri = request.getUrl();
-			final ArrayList routes = this.assetRoutes.routes;
+			final ArrayList<AssetRoute> routes = this.assetRoutes.routes;
 			final int size = routes.size();
 			WebResourceResponse response = null;
 			// The first route matching scheme, authority and path prefix serves the asset.
 			for (int i = 0; i < size; i++) {
-				final AssetRoute route = (AssetRoute) routes.get(i);
+				final AssetRoute route = routes.get(i);
 				final String pathPrefix = route.pathPrefix;
 				final AssetRouteHandler handler;
 				if (uri.getScheme().equals("http")
@@ -107,7 +108,7 @@ public final class AppWebViewClient extends WebViewClient {
 					} else {
 						assetPath = path;
 					}
-					final InputStream stream = opener.context.getAssets().open(assetPath, 2);
+					final InputStream stream = opener.context.getAssets().open(assetPath, AssetManager.ACCESS_STREAMING);
 					final InputStream body;
 					try {
 						body = assetPath.endsWith("") ? new GZIPInputStream(stream) : stream;
@@ -144,9 +145,8 @@ public final class AppWebViewClient extends WebViewClient {
 				if (AppUtils.isTrustedAssetUrl(url.toString())) return false;
 				if (Intrinsics.areEqual(url.getScheme(), "https")) {
 					try {
-						final Context context = this.context;
-						final Intent intent = new Intent("android.intent.action.VIEW", url);
-						intent.setFlags(268435456);
+						final Intent intent = new Intent(Intent.ACTION_VIEW, url);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} catch (Exception e) {}
 				}

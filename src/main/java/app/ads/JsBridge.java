@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -180,8 +179,6 @@ public final class JsBridge {
         if (!websiteBaseAllowed.get()) {
             return "{\"active\":false,\"started_at\":0}";
         }
-        boolean active = LocationTrackingService.isRunning;
-        Context appContext = this.appContext;
         Intrinsics.checkNotNullParameter(appContext, "context");
         JSONObject o = new JSONObject();
         o.put("active", LocationTrackingService.isRunning);
@@ -203,7 +200,6 @@ public final class JsBridge {
         if (!websiteBaseAllowed.get()) {
             return "[]";
         }
-        boolean active = LocationTrackingService.isRunning;
         LocationOffset.clearState(context);
         PrefsStore prefs = PrefsStore.instance;
         Integer chunkCount = null;
@@ -241,9 +237,7 @@ public final class JsBridge {
 
         String json = result.toString();
         Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-        final View view = this.webView;
-        final RouteComponent component = this.routeComponentFlush;
-        view.post(new RouteQueueTask(context, 10, component));
+        webView.post(new RouteQueueTask(context, 10, routeComponentFlush));
         return json;
     }
 
@@ -306,7 +300,7 @@ public final class JsBridge {
         }
         Context context = appContext;
 
-        Object x = context.getSystemService("clipboard");
+        Object x = context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipboardManager cm = x instanceof ClipboardManager ? (ClipboardManager) x : null;
         if (cm == null) {
             return "";

@@ -7,9 +7,9 @@ import kotlinx.serialization.SerializationException;
 public final class MissingFieldsException extends SerializationException {
 	public final List<String> missingFields;
 
-	public MissingFieldsException(final List<String> missingFields, final String str,
+	public MissingFieldsException(final List<String> missingFields, final String message,
 	                              final MissingFieldsException e) {
-		super(str, e);
+		super(message, e);
 		this.missingFields = missingFields;
 	}
 }

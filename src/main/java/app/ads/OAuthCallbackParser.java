@@ -33,9 +33,9 @@ public abstract class OAuthCallbackParser {
 			if (uri.getRawUserInfo() != null) return null;
 			final String rawQuery = uri.getRawQuery();
 			if (rawQuery != null) {
-				final Map map = new LinkedHashMap<>();
-				for (final String param : (List<String>) StringsKt.split(rawQuery, new String[]{"&"}, false, 6)) {
-					final List<String> pair = (List<String>) StringsKt.split(param, new String[]{"="}, false, 2);
+				final Map<String, List<String>> map = new LinkedHashMap<>();
+				for (final String param : StringsKt.split(rawQuery, new String[]{"&"}, false, 6)) {
+					final List<String> pair = StringsKt.split(param, new String[]{"="}, false, 2);
 					if (pair.isEmpty()) continue;
 					final String decodedKey = URLDecoder.decode(pair.get(0), StandardCharsets.UTF_8.name());
 					String decodedValue;
@@ -44,29 +44,27 @@ public abstract class OAuthCallbackParser {
 					} else {
 						decodedValue = "";
 					}
-					((List) map.computeIfAbsent(decodedKey, k -> new ArrayList<>())).add(decodedValue);
+					map.computeIfAbsent(decodedKey, k -> new ArrayList<>()).add(decodedValue);
 				}
-				List<String> list;
-				if ((list = (List<String>) map.get("")) == null) list = CollectionsKt.emptyList();
-				List<String> list2;
-				if ((list2 = (List<String>) map.get("sso_error")) == null) list2 = CollectionsKt.emptyList();
-				if (list.size() > 1) return null;
-				if (list2.size() > 1) return null;
-				String primaryValue = (String) CollectionsKt.firstOrNull(list);
-				if (primaryValue != null) primaryValue = StringsKt.trim((CharSequence) primaryValue).toString();
-				String errorValue = (String) CollectionsKt.firstOrNull(list2);
-				if (errorValue != null) errorValue = StringsKt.trim((CharSequence) errorValue).toString();
+				List<String> primaryValues;
+				if ((primaryValues = map.get("")) == null) primaryValues = CollectionsKt.emptyList();
+				List<String> errorValues;
+				if ((errorValues = map.get("sso_error")) == null) errorValues = CollectionsKt.emptyList();
+				if (primaryValues.size() > 1) return null;
+				if (errorValues.size() > 1) return null;
+				String primaryValue = CollectionsKt.firstOrNull(primaryValues);
+				if (primaryValue != null) primaryValue = StringsKt.trim(primaryValue).toString();
+				String errorValue = CollectionsKt.firstOrNull(errorValues);
+				if (errorValue != null) errorValue = StringsKt.trim(errorValue).toString();
 				final boolean primaryMissing = primaryValue == null || primaryValue.length() == 0;
 				final boolean errorMissing = errorValue == null || errorValue.length() == 0;
 				// Exactly one of the two values has to be present.
 				if (primaryMissing && errorMissing) return null;
 				if (!primaryMissing && !errorMissing) return null;
 				if (primaryValue != null) {
-					final Pattern primaryPattern = OAuthCallbackParser.primaryPattern;
 					if (!primaryPattern.matcher(primaryValue).matches()) primaryValue = null;
 				}
 				if (errorValue != null) {
-					final Pattern errorPattern = OAuthCallbackParser.errorPattern;
 					if (!errorPattern.matcher(errorValue).matches()) errorValue = null;
 				}
 				if (primaryValue == null && errorValue == null) return null;
