@@ -2,13 +2,14 @@
 // overflow policy.
 package app.ads;
 
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 
 public final class BufferedChannel {
     public final Channel channel;
 
-    public BufferedChannel(boolean enabled, OverflowPolicy policy, int defaults) {
-        this.channel = ChannelKt.Channel(Channel.RENDEZVOUS, policy.overflow, null);
+    public BufferedChannel(boolean enabled, BufferOverflow overflow, int defaults) {
+        this.channel = ChannelKt.Channel(Channel.RENDEZVOUS, overflow, null);
     }
 }

@@ -5,12 +5,14 @@ package app.ads;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class ComposeHelpers {
     private static final int ANDROID_VIEW_KEY = -1783766393;
 
-    public static TaskScope scopeOf(ExecutionContext context) {
-        return new TaskScope(context.context);
+    public static CoroutineScope scopeOf(ExecutionContext context) {
+        return CoroutineScopeKt.CoroutineScope(context.context);
     }
 
     public static void androidView(Function1 factory, UiModifier modifier, Function1 update, UiComposer composer, int changed) {

@@ -2,12 +2,13 @@
 // rememberCoroutineScope, cancelled when it leaves the composition.
 package app.ads;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class ScopeCanceller implements UiComposer.Remembered {
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
-    public ScopeCanceller(TaskScope scope) {
+    public ScopeCanceller(CoroutineScope scope) {
         this.scope = scope;
     }
 

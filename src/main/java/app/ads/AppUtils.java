@@ -36,6 +36,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import org.json.JSONObject;
 
@@ -509,13 +511,13 @@ public abstract class AppUtils implements PolicyProvider {
                 SharedKeys jobKey = SharedKeys.JOB;
                 ExecutionContext effectContext = composer.parentContext.effectContext();
                 JobHandle parentJob = (JobHandle) effectContext.getElement(jobKey);
-                TaskScope newScope = ComposeHelpers.scopeOf(effectContext.combine(new ChildJob(parentJob)).combine(EmptyExecutionContext.INSTANCE));
+                CoroutineScope newScope = ComposeHelpers.scopeOf(effectContext.combine(new ChildJob(parentJob)).combine(EmptyExecutionContext.INSTANCE));
                 ScopeCanceller canceller = new ScopeCanceller(newScope);
                 composer.updateRememberedValue(canceller);
                 scopeSlot = canceller;
             }
             composer.endGroup(false);
-            TaskScope scope = ((ScopeCanceller) scopeSlot).scope;
+            CoroutineScope scope = ((ScopeCanceller) scopeSlot).scope;
             composer.endGroup(false);
             composer.startReplaceableGroup(1849434622);
             Object screenStateSlot = composer.rememberedValue();
@@ -589,7 +591,7 @@ public abstract class AppUtils implements PolicyProvider {
                 ArrayList list = new ArrayList<>();
                 AssetRouteHandler handler = new AssetRouteHandler(context);
                 list.add(new Pair("/", handler));
-                ArrayList entries = new ArrayList<>();
+                ArrayList<AssetRoute> entries = new ArrayList<>();
                 int size = list.size();
                 int index = 0;
                 while (index < size) {
@@ -778,7 +780,7 @@ public abstract class AppUtils implements PolicyProvider {
             Effects.launchedEffect(composer, startupEffect, Unit.INSTANCE);
             InsetsSides outerSides = new InsetsSides(3, 1);
             InsetsModifier outerInsets = new InsetsModifier(outerSides);
-            UiModifier fillMax = androidx.compose.foundation.layout.a_2.a_3;
+            UiModifier fillMax = androidx.compose.foundation.layout.SizeKt.FILL_MAX_SIZE;
             UiModifier withOuterInsets = fillMax.then(outerInsets);
             InsetsSides innerSides = new InsetsSides(3, 0);
             UiModifier rootModifier = withOuterInsets.then(new InsetsModifier(innerSides));
@@ -810,9 +812,9 @@ public abstract class AppUtils implements PolicyProvider {
             // remembered once.
             if ((Boolean) showError.getValue()) {
                 composer.startReplaceableGroup(49989024);
-                UiModifier background = androidx.compose.foundation.a_2.a(fillMax, Colors.fromArgb(4279179050L), Shapes.RECTANGLE);
+                UiModifier background = androidx.compose.foundation.BackgroundKt.background(fillMax, Colors.fromArgb(4279179050L), Shapes.RECTANGLE);
                 float padding = 24;
-                UiModifier padded = androidx.compose.foundation.layout.a_2.d(background, padding);
+                UiModifier padded = androidx.compose.foundation.layout.PaddingKt.padding(background, padding);
                 HorizontalAlign alignment = SharedKeys.CENTER_HORIZONTALLY;
                 VerticalArrangement arrangement = Arrangements.CENTER;
                 composer.startReplaceableGroup(-483455358);
@@ -905,15 +907,15 @@ public abstract class AppUtils implements PolicyProvider {
                 }
                 String iconDescription = context.getString(R.string.connection_error);
                 long iconColor = Colors.fromArgb(4293870660L);
-                Icons.icon(icon, iconDescription, androidx.compose.foundation.layout.a_2.e(64), iconColor, composer, 3456);
-                Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(16));
+                Icons.icon(icon, iconDescription, androidx.compose.foundation.layout.SizeKt.size(64), iconColor, composer, 3456);
+                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.height(16));
                 String title = context.getString(R.string.server_unavailable);
                 Texts.text(title, null, ColorValues.WHITE, ComposeUnits.sp(20), FontWeights.BOLD, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, composer, 200064, 130514);
-                Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(8));
+                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.height(8));
                 String details = context.getString(R.string.server_unavailable_details);
                 Texts.text(details, null, Colors.fromArgb(4287931320L), ComposeUnits.sp(14), null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, composer,
                         3456, 130546);
-                Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.b(padding));
+                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.height(padding));
                 composer.startReplaceableGroup(5004770);
                 Object retrySlot = composer.rememberedValue();
                 if (retrySlot == empty) {
@@ -1207,7 +1209,7 @@ public abstract class AppUtils implements PolicyProvider {
     }
 
     public static final ProducerHandle produce(LaunchScope scope, ExecutionContext coroutineContext, boolean enabled, Function2 block) {
-        BufferedChannel channel = new BufferedChannel(enabled, OverflowPolicy.DEFAULT, 8);
+        BufferedChannel channel = new BufferedChannel(enabled, BufferOverflow.SUSPEND, 8);
         Dispatcher dispatcher = (Dispatcher) scope.coroutineContext().getElement(Dispatcher.KEY);
         LaunchedTask task = LaunchedTask.launch(scope, coroutineContext, new ProducerTask(channel, block, dispatcher, null), 2);
         // The channel is closed when the producing task completes.

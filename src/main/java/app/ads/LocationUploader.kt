@@ -3,7 +3,7 @@ package app.ads
 import android.location.Location
 import android.util.Log
 import com.dorvalor.app.LocationTrackingService
-import com.dorvalor.shared.GeoPoint as Coordinates
+import com.dorvalor.shared.GeoPoint
 import com.dorvalor.shared.LocationUpdateRequest
 
 class LocationUploader(
@@ -24,7 +24,7 @@ class LocationUploader(
             val api = service.apiClient
             // With no API client the send is skipped, but the zone check still runs.
             if (api != null) {
-                api.sendLocationUpdate(token, LocationUpdateRequest(name, Coordinates(location.latitude, location.longitude), radius))
+                api.sendLocationUpdate(token, LocationUpdateRequest(name, GeoPoint(location.latitude, location.longitude), radius))
                 sent = true
             }
             LocationTrackingService.checkZone(service, token, location)

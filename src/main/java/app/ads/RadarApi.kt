@@ -2,9 +2,10 @@ package app.ads
 
 import com.dorvalor.shared.Dog
 import com.dorvalor.shared.LocationBatchRequest
-import com.dorvalor.shared.ProximityCheckRequest as LocationCheckRequest
+import com.dorvalor.shared.LocationBatchResponse
 import com.dorvalor.shared.LocationUpdateRequest
 import com.dorvalor.shared.LocationUpdateResponse
+import com.dorvalor.shared.ProximityCheckRequest
 import com.dorvalor.shared.PublicAppConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -97,7 +98,7 @@ class RadarApi {
     /**
      * Wysyłka paczki lokalizacji (od 1 do 100 punktów).
      */
-    suspend fun sendLocationBatch(token: String, payload: LocationBatchRequest): com.dorvalor.shared.LocationBatchResponse {
+    suspend fun sendLocationBatch(token: String, payload: LocationBatchRequest): LocationBatchResponse {
         // Rejects an empty batch or one over 100 points with IllegalArgumentException before any
         // request is sent, so 100 points pass and 101 do not.
         require(payload.points.isNotEmpty() && payload.points.size <= 100)
@@ -108,7 +109,7 @@ class RadarApi {
             setBody(payload)
         }
         if (response.status.isSuccess()) {
-            return response.body<com.dorvalor.shared.LocationBatchResponse>()
+            return response.body<LocationBatchResponse>()
         } else {
             throw Exception("Blad przesylu paczki lokalizacji: ${response.status.value}")
         }
@@ -117,7 +118,7 @@ class RadarApi {
     /**
      * Weryfikacja obszarów bezpieczeństwa (proximity check).
      */
-    suspend fun checkSafetyZones(token: String, payload: LocationCheckRequest) {
+    suspend fun checkSafetyZones(token: String, payload: ProximityCheckRequest) {
         val response = client.post("$baseUrl/api/proximity/check") {
             contentType(ContentType.Application.Json)
             header("Authorization", "Bearer $token")

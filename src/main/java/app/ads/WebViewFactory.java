@@ -17,6 +17,7 @@ import com.dorvalor.app.MainActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Makes the screen's WebView: JavaScript and DOM storage on, AppWebViewClient serving the app's
@@ -27,7 +28,7 @@ public final class WebViewFactory implements Function1<Object, View> {
     public static final String PAGE_URL = "https://appassets.androidapi.net/index.html";
 
     public final Context context;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final StateHolder pageUrl;
     public final StateHolder pendingRequest;
     public final StateHolder pageLoaded;
@@ -41,7 +42,7 @@ public final class WebViewFactory implements Function1<Object, View> {
     public final AssetLoader assetLoader;
     public final StateHolder showError;
 
-    public WebViewFactory(Context context, TaskScope scope, StateHolder pageUrl, StateHolder pendingRequest, StateHolder pageLoaded,
+    public WebViewFactory(Context context, CoroutineScope scope, StateHolder pageUrl, StateHolder pendingRequest, StateHolder pageLoaded,
                           ScreenState screenState, MainActivity activity, ActivityResultLauncher launcher, FusedLocationClient client,
                           StateHolder locationState, StateHolder webViewState, StateHolder hasLocationPermission, AssetLoader assetLoader,
                           StateHolder showError) {

@@ -68,14 +68,14 @@ public final class LocationUpdateRequest {
         static {
             // Descriptor order fixes the field indices used by deserialize, serialize and the seen
             // bits; reordering these calls changes every index.
-            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationUpdateRequest", INSTANCE, 4);
-            j32Var.addElement("tracker_id", false);
-            j32Var.addElement("location", false);
-            j32Var.addElement("battery_level", false);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationUpdateRequest", INSTANCE, 4);
+            builder.addElement("tracker_id", false);
+            builder.addElement("location", false);
+            builder.addElement("battery_level", false);
             // The true flag marks is_walking optional, matching bit 3 being excused from the
             // required mask 7.
-            j32Var.addElement("is_walking", true);
-            descriptor = j32Var;
+            builder.addElement("is_walking", true);
+            descriptor = builder;
         }
 
         @Override

@@ -53,14 +53,14 @@ public final class LocationUpdateResponse {
         static {
             // Field indices follow this registration order and are shared by the decode loop, the
             // encode calls and the seen bits.
-            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationUpdateResponse", INSTANCE, 6);
-            j32Var.addElement("id", false);
-            j32Var.addElement("dog_id", false);
-            j32Var.addElement("tracker_id", false);
-            j32Var.addElement("location", false);
-            j32Var.addElement("battery_level", false);
-            j32Var.addElement("status", false);
-            descriptor = j32Var;
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LocationUpdateResponse", INSTANCE, 6);
+            builder.addElement("id", false);
+            builder.addElement("dog_id", false);
+            builder.addElement("tracker_id", false);
+            builder.addElement("location", false);
+            builder.addElement("battery_level", false);
+            builder.addElement("status", false);
+            descriptor = builder;
         }
 
         @Override

@@ -43,10 +43,10 @@ public final class LoginRequest {
         static {
             // Index 0 is email and index 1 is password; the decode branches and encode calls rely
             // on this order.
-            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LoginRequest", INSTANCE, 2);
-            j32Var.addElement("email", false);
-            j32Var.addElement("password", false);
-            descriptor = j32Var;
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.LoginRequest", INSTANCE, 2);
+            builder.addElement("email", false);
+            builder.addElement("password", false);
+            descriptor = builder;
         }
 
         @Override

@@ -45,9 +45,9 @@ public final class ProximityCheckRequest {
         private static final SerialDescriptor descriptor;
 
         static {
-            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.ProximityCheckRequest", INSTANCE, 1);
-            j32Var.addElement("location", false);
-            descriptor = j32Var;
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.ProximityCheckRequest", INSTANCE, 1);
+            builder.addElement("location", false);
+            descriptor = builder;
         }
 
         @Override

@@ -59,12 +59,12 @@ public final class PublicAppConfig {
         static {
             // All four fields register as optional; indices 0 to 3 match the seen bits 1, 2, 4 and
             // 8.
-            PluginGeneratedSerialDescriptor j32Var = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.PublicAppConfig", INSTANCE, 4);
-            j32Var.addElement("gps_route_sample_seconds", true);
-            j32Var.addElement("gps_location_publish_seconds", true);
-            j32Var.addElement("gps_nearby_refresh_seconds", true);
-            j32Var.addElement("hazard_visibility_hours", true);
-            descriptor = j32Var;
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.dorvalor.shared.PublicAppConfig", INSTANCE, 4);
+            builder.addElement("gps_route_sample_seconds", true);
+            builder.addElement("gps_location_publish_seconds", true);
+            builder.addElement("gps_nearby_refresh_seconds", true);
+            builder.addElement("hazard_visibility_hours", true);
+            descriptor = builder;
         }
 
         @Override

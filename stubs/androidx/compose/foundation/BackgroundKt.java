@@ -4,8 +4,8 @@ package androidx.compose.foundation;
 import app.ads.Shapes;
 import app.ads.UiModifier;
 
-public final class a_2 {
-    public static UiModifier a(UiModifier modifier, long color, Shapes shape) {
+public final class BackgroundKt {
+    public static UiModifier background(UiModifier modifier, long color, Shapes shape) {
         return modifier.then(new UiModifier.Background(color));
     }
 }

@@ -5,18 +5,18 @@ import app.ads.NodeElement;
 import app.ads.SignalFactories;
 import app.ads.UnsetSentinel;
 
-public abstract class b {
-    public static final UnsetSentinel a_3;
+public abstract class NodeChainKt {
+    public static final UnsetSentinel SENTINEL_HEAD;
 
     static {
         // The kind mask is set to all bits (-1) so any kind test against this sentinel matches.
         UnsetSentinel sentinel = new UnsetSentinel();
         sentinel.kindMask = -1;
-        a_3 = sentinel;
+        SENTINEL_HEAD = sentinel;
     }
 
     // 2: same element, 1: same type (update in place), 0: different type (replace)
-    public static final int a(NodeElement oldElement, NodeElement newElement) {
+    public static final int actionForModifiers(NodeElement oldElement, NodeElement newElement) {
         if (Intrinsics.areEqual(oldElement, newElement)) {
             return 2;
         }
