@@ -104,7 +104,7 @@ public final class LocationUpdateRequest {
         public final LocationUpdateRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder output = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String trackerId = null;
             GeoPoint location = null;
             int batteryLevel = 0;
@@ -115,26 +115,26 @@ public final class LocationUpdateRequest {
             while (true) {
                 // Fields may arrive in any order; -1 ends the object and any index beyond 3 is
                 // rejected.
-                int index = output.decodeElementIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    trackerId = output.decodeStringElement(descriptor, 0);
+                    trackerId = input.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    location = (GeoPoint) output.decodeSerializableElement(descriptor, 1, GeoPoint.$serializer.INSTANCE, location);
+                    location = (GeoPoint) input.decodeSerializableElement(descriptor, 1, GeoPoint.$serializer.INSTANCE, location);
                     seen |= 2;
                 } else if (index == 2) {
-                    batteryLevel = output.decodeIntElement(descriptor, 2);
+                    batteryLevel = input.decodeIntElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    isWalking = output.decodeBooleanElement(descriptor, 3);
+                    isWalking = input.decodeBooleanElement(descriptor, 3);
                     seen |= 8;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            output.endStructure(descriptor);
+            input.endStructure(descriptor);
             // The constructor checks seen, so a missing required field fails here rather than
             // leaving a null in a final field.
             return new LocationUpdateRequest(seen, trackerId, location, batteryLevel, isWalking);
@@ -144,18 +144,18 @@ public final class LocationUpdateRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder input = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
 
             // Required fields (indices 0, 1, 2) are always written.
-            input.encodeStringElement(descriptor, 0, value.trackerId);
-            input.encodeSerializableElement(descriptor, 1, GeoPoint.$serializer.INSTANCE, value.location);
-            input.encodeIntElement(descriptor, 2, value.batteryLevel);
+            output.encodeStringElement(descriptor, 0, value.trackerId);
+            output.encodeSerializableElement(descriptor, 1, GeoPoint.$serializer.INSTANCE, value.location);
+            output.encodeIntElement(descriptor, 2, value.batteryLevel);
 
             // Optional field (index 3): written when defaults are encoded or it differs from its default.
-            if (input.shouldEncodeElementDefault(descriptor, 3) || value.isWalking) {
-                input.encodeBooleanElement(descriptor, 3, value.isWalking);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.isWalking) {
+                output.encodeBooleanElement(descriptor, 3, value.isWalking);
             }
-            input.endStructure(descriptor);
+            output.endStructure(descriptor);
         }
     }
 

@@ -89,7 +89,7 @@ public final class LocationUpdateResponse {
         public final LocationUpdateResponse deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder output = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             long id = 0L;
             String dogId = null;
             String trackerId = null;
@@ -102,34 +102,34 @@ public final class LocationUpdateResponse {
             while (true) {
                 // Index -1 ends decoding; indices above 5 are rejected, so unknown keys are not
                 // silently skipped here.
-                int index = output.decodeElementIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
                     // id is read as a long, so it must stay the 64-bit read used here and in
                     // serialize.
-                    id = output.decodeLongElement(descriptor, 0);
+                    id = input.decodeLongElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    dogId = output.decodeStringElement(descriptor, 1);
+                    dogId = input.decodeStringElement(descriptor, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    trackerId = output.decodeStringElement(descriptor, 2);
+                    trackerId = input.decodeStringElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    location = (GeoPoint) output.decodeSerializableElement(descriptor, 3, GeoPoint.$serializer.INSTANCE, location);
+                    location = (GeoPoint) input.decodeSerializableElement(descriptor, 3, GeoPoint.$serializer.INSTANCE, location);
                     seen |= 8;
                 } else if (index == 4) {
-                    batteryLevel = output.decodeIntElement(descriptor, 4);
+                    batteryLevel = input.decodeIntElement(descriptor, 4);
                     seen |= 16;
                 } else if (index == 5) {
-                    status = output.decodeStringElement(descriptor, 5);
+                    status = input.decodeStringElement(descriptor, 5);
                     seen |= 32;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            output.endStructure(descriptor);
+            input.endStructure(descriptor);
             return new LocationUpdateResponse(seen, id, dogId, trackerId, location, batteryLevel, status);
         }
 
@@ -137,17 +137,17 @@ public final class LocationUpdateResponse {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder input = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
 
             // All fields are required and always written.
-            input.encodeLongElement(descriptor, 0, value.id);
-            input.encodeStringElement(descriptor, 1, value.dogId);
-            input.encodeStringElement(descriptor, 2, value.trackerId);
+            output.encodeLongElement(descriptor, 0, value.id);
+            output.encodeStringElement(descriptor, 1, value.dogId);
+            output.encodeStringElement(descriptor, 2, value.trackerId);
 
-            input.encodeSerializableElement(descriptor, 3, GeoPoint.$serializer.INSTANCE, value.location);
-            input.encodeIntElement(descriptor, 4, value.batteryLevel);
-            input.encodeStringElement(descriptor, 5, value.status);
-            input.endStructure(descriptor);
+            output.encodeSerializableElement(descriptor, 3, GeoPoint.$serializer.INSTANCE, value.location);
+            output.encodeIntElement(descriptor, 4, value.batteryLevel);
+            output.encodeStringElement(descriptor, 5, value.status);
+            output.endStructure(descriptor);
         }
     }
 

@@ -75,7 +75,7 @@ public final class LoginRequest {
         public final LoginRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder output = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String email = null;
             String password = null;
 
@@ -84,20 +84,20 @@ public final class LoginRequest {
             while (true) {
                 // Keys may come in either order; -1 ends the object and any other index is
                 // rejected.
-                int index = output.decodeElementIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    email = output.decodeStringElement(descriptor, 0);
+                    email = input.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    password = output.decodeStringElement(descriptor, 1);
+                    password = input.decodeStringElement(descriptor, 1);
                     seen |= 2;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            output.endStructure(descriptor);
+            input.endStructure(descriptor);
             return new LoginRequest(seen, email, password);
         }
 
@@ -105,12 +105,12 @@ public final class LoginRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder input = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
 
             // All fields are required and always serialized.
-            input.encodeStringElement(descriptor, 0, value.email);
-            input.encodeStringElement(descriptor, 1, value.password);
-            input.endStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, value.email);
+            output.encodeStringElement(descriptor, 1, value.password);
+            output.endStructure(descriptor);
         }
     }
 

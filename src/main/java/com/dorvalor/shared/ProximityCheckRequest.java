@@ -76,17 +76,17 @@ public final class ProximityCheckRequest {
         public final ProximityCheckRequest deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder output = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             GeoPoint location = null;
 
             // Bit 0 of seen marks that location was present in the input.
             int seen = 0;
             while (true) {
-                int index = output.decodeElementIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    location = (GeoPoint) output.decodeSerializableElement(descriptor, 0, GeoPoint.$serializer.INSTANCE, location);
+                    location = (GeoPoint) input.decodeSerializableElement(descriptor, 0, GeoPoint.$serializer.INSTANCE, location);
                     // Plain assignment rather than OR is enough with one field; a repeated
                     // location key re-decodes with the earlier value passed in.
                     seen = 1;
@@ -94,7 +94,7 @@ public final class ProximityCheckRequest {
                     throw new UnknownFieldException(index);
                 }
             }
-            output.endStructure(descriptor);
+            input.endStructure(descriptor);
             return new ProximityCheckRequest(seen, location);
         }
 
@@ -102,11 +102,11 @@ public final class ProximityCheckRequest {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder input = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
 
             // All fields are required and always serialized.
-            input.encodeSerializableElement(descriptor, 0, GeoPoint.$serializer.INSTANCE, value.location);
-            input.endStructure(descriptor);
+            output.encodeSerializableElement(descriptor, 0, GeoPoint.$serializer.INSTANCE, value.location);
+            output.endStructure(descriptor);
         }
     }
 

@@ -93,7 +93,7 @@ public final class PublicAppConfig {
         public final PublicAppConfig deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeDecoder output = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
 
             // Each bit in seen marks a field present in the input; missing fields take their defaults.
             int gpsRouteSampleSeconds = 0;
@@ -102,26 +102,26 @@ public final class PublicAppConfig {
             int hazardVisibilityHours = 0;
             int seen = 0;
             while (true) {
-                int index = output.decodeElementIndex(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) break;
 
                 if (index == 0) {
-                    gpsRouteSampleSeconds = output.decodeIntElement(descriptor, 0);
+                    gpsRouteSampleSeconds = input.decodeIntElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    gpsLocationPublishSeconds = output.decodeIntElement(descriptor, 1);
+                    gpsLocationPublishSeconds = input.decodeIntElement(descriptor, 1);
                     seen |= 2;
                 } else if (index == 2) {
-                    gpsNearbyRefreshSeconds = output.decodeIntElement(descriptor, 2);
+                    gpsNearbyRefreshSeconds = input.decodeIntElement(descriptor, 2);
                     seen |= 4;
                 } else if (index == 3) {
-                    hazardVisibilityHours = output.decodeIntElement(descriptor, 3);
+                    hazardVisibilityHours = input.decodeIntElement(descriptor, 3);
                     seen |= 8;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            output.endStructure(descriptor);
+            input.endStructure(descriptor);
             return new PublicAppConfig(seen, gpsRouteSampleSeconds, gpsLocationPublishSeconds, gpsNearbyRefreshSeconds, hazardVisibilityHours);
         }
 
@@ -129,29 +129,29 @@ public final class PublicAppConfig {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            CompositeEncoder input = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
 
             // A field is written only when defaults are encoded or it differs from its default, so
             // these constants must match the ones in the constructor or values change across a
             // round trip.
-            if (input.shouldEncodeElementDefault(descriptor, 0) || value.gpsRouteSampleSeconds != 5) {
-                input.encodeIntElement(descriptor, 0, value.gpsRouteSampleSeconds);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.gpsRouteSampleSeconds != 5) {
+                output.encodeIntElement(descriptor, 0, value.gpsRouteSampleSeconds);
             }
 
-            if (input.shouldEncodeElementDefault(descriptor, 1) || value.gpsLocationPublishSeconds != 15) {
-                input.encodeIntElement(descriptor, 1, value.gpsLocationPublishSeconds);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.gpsLocationPublishSeconds != 15) {
+                output.encodeIntElement(descriptor, 1, value.gpsLocationPublishSeconds);
             }
 
-            if (input.shouldEncodeElementDefault(descriptor, 2) || value.gpsNearbyRefreshSeconds != 15) {
-                input.encodeIntElement(descriptor, 2, value.gpsNearbyRefreshSeconds);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.gpsNearbyRefreshSeconds != 15) {
+                output.encodeIntElement(descriptor, 2, value.gpsNearbyRefreshSeconds);
             }
 
             // hazard_visibility_hours counts hours while the other three count seconds; its
             // default is 24.
-            if (input.shouldEncodeElementDefault(descriptor, 3) || value.hazardVisibilityHours != 24) {
-                input.encodeIntElement(descriptor, 3, value.hazardVisibilityHours);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.hazardVisibilityHours != 24) {
+                output.encodeIntElement(descriptor, 3, value.hazardVisibilityHours);
             }
-            input.endStructure(descriptor);
+            output.endStructure(descriptor);
         }
     }
 
