@@ -4,12 +4,13 @@ package app.ads;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
     public final Bundle bundle;
     public NotificationContent notification;
-    private StringMap data;
+    private HashMap<String, String> data;
 
     public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
@@ -18,7 +19,7 @@ public final class RemoteMessage {
     // The string extras that are not the platform's own keys.
     public Map<String, String> getData() {
         if (data == null) {
-            StringMap map = new StringMap();
+            HashMap<String, String> map = new HashMap<>();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")

@@ -30,7 +30,7 @@ public final class RequestContract extends ResultContract {
         String[] permissions = (String[]) input;
         Map<String, Boolean> granted = new LinkedHashMap<>();
         for (String permission : permissions) {
-            if (UiHelpers.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             granted.put(permission, Boolean.TRUE);

@@ -1,21 +1,15 @@
 // Stand-in for Compose Material 3's Button, as an Android Button that takes the texts of its
-// content, and for ContextCompat.checkSelfPermission. The button's null/false arguments are the
-// compiled call's defaulted ones (its default mask is not part of this call): no modifier, enabled,
-// default shape, elevation, border and content padding.
+// content. The button's null/false arguments are the compiled call's defaulted ones (its default
+// mask is not part of this call): no modifier, enabled, default shape, elevation, border and content
+// padding.
 package app.ads;
 
-import android.content.Context;
-import android.os.Process;
 import android.widget.Button;
 
 import kotlin.jvm.functions.Function0;
 
 public final class UiHelpers {
     private static final int BUTTON_KEY = -1061738263;
-
-    public static int checkSelfPermission(Context context, String permission) {
-        return context.checkPermission(permission, Process.myPid(), Process.myUid());
-    }
 
     public static void button(Function0 onClick, UiModifier modifier, boolean enabled, Object shape, ButtonColorSet colors, Object elevation,
                               Object border, Object contentPadding, ComposableLambda content, UiComposer composer, int changed) {

@@ -1,9 +1,11 @@
 package app.ads;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Binder;
@@ -174,7 +176,7 @@ public abstract class AppUtils implements PolicyProvider {
     }
 
     public static void resetWriteCounters(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return;
         }
@@ -254,7 +256,7 @@ public abstract class AppUtils implements PolicyProvider {
      * A missing file, a missing key or a value stored under another type all read as 0.
      */
     public static int getAdmobInt(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return 0;
         }
@@ -325,10 +327,8 @@ public abstract class AppUtils implements PolicyProvider {
     public static String formatMessage(String message, Throwable e) {
         String details;
         if (e != null) {
-            Object lock;
-            lock = LOCK;
             // Java monitors are re-entrant, so callers already holding LOCK can call this.
-            synchronized (lock) {
+            synchronized (LOCK) {
                 Throwable cause = e;
                 while (true) {
                     if (cause == null) {
@@ -622,7 +622,6 @@ public abstract class AppUtils implements PolicyProvider {
             composer.startReplaceableGroup(1849434622);
             Object clientSlot = composer.rememberedValue();
             if (clientSlot == empty) {
-                int defaultValue = ServiceConstants.defaultValue;
                 ApiOptions options = ApiOptionSets.NO_OPTIONS;
                 ApiSettings settings = ApiSettings.DEFAULT;
                 ApiDescriptor api = LocationClient.API;
@@ -634,10 +633,10 @@ public abstract class AppUtils implements PolicyProvider {
             composer.startReplaceableGroup(1849434622);
             Object permissionSlot = composer.rememberedValue();
             if (permissionSlot == empty) {
-                // Read once, and true when either fine or coarse location is granted (0 means
-                // granted). After that, only the state holder carries changes.
-                permissionSlot = States.newState(UiHelpers.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        || UiHelpers.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+                // Read once, and true when either fine or coarse location is granted. After that,
+                // only the state holder carries changes.
+                permissionSlot = States.newState(context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
                 composer.updateRememberedValue(permissionSlot);
             }
             StateHolder hasLocationPermission = (StateHolder) permissionSlot;
@@ -699,7 +698,6 @@ public abstract class AppUtils implements PolicyProvider {
             Effects.sideEffect(new SaveableUpdate(holder, saver, registry, key, savedKey, inputs), composer);
             composer.endGroup(false);
             String launcherKey = (String) savedKey;
-            LocalKey ownerLocal = ActivityResultLocals.OWNER;
             composer.startReplaceableGroup(1418020823);
             ResultRegistryOwner owner = (ResultRegistryOwner) composer.consume(ActivityResultLocals.OWNER);
             // When the local gives no owner, this walks ContextWrapper base contexts until one
@@ -818,7 +816,6 @@ public abstract class AppUtils implements PolicyProvider {
                 HorizontalAlign alignment = SharedKeys.CENTER_HORIZONTALLY;
                 VerticalArrangement arrangement = Arrangements.CENTER;
                 composer.startReplaceableGroup(-483455358);
-                ColumnPolicy defaultPolicy = ColumnPolicies.DEFAULT;
                 composer.startReplaceableGroup(1089876336);
                 LayoutPolicy columnPolicy;
                 if (Intrinsics.areEqual(arrangement, Arrangements.TOP) && alignment.equals(SharedKeys.START)) {
@@ -901,9 +898,8 @@ public abstract class AppUtils implements PolicyProvider {
                     List rootClip = root.clipPath;
                     ArrayList rootChildren = root.children;
                     VectorGroup group = new VectorGroup(rootClip, rootChildren);
-                    VectorIcon built;
-                    icon = built = new VectorIcon("Filled.Warning", 24.0F, 24.0F, 24.0F, 24.0F, group, unspecified, 5);
-                    Effects.warningIcon = built;
+                    icon = new VectorIcon("Filled.Warning", 24.0F, 24.0F, 24.0F, 24.0F, group, unspecified, 5);
+                    Effects.warningIcon = icon;
                 }
                 String iconDescription = context.getString(R.string.connection_error);
                 long iconColor = Colors.fromArgb(4293870660L);
@@ -1019,7 +1015,6 @@ public abstract class AppUtils implements PolicyProvider {
         // (1.0f, 2.0f) packs to 0x3F800000_40000000.
         long high = Float.floatToRawIntBits(first);
         long packed = Float.floatToRawIntBits(second) & 0xffffffffL | high << 32;
-        int marker = ScaleFactors.MARKER;
         return packed;
     }
 
@@ -1050,18 +1045,18 @@ public abstract class AppUtils implements PolicyProvider {
         // A transform always wins when given. Otherwise null and CharSequence are appended
         // directly, so null appears as "null".
         if (transform != null) {
-            ((Appendable) builder).append((CharSequence) transform.invoke(element));
+            builder.append((CharSequence) transform.invoke(element));
             return;
         }
         if (element == null ? true : element instanceof CharSequence) {
-            ((Appendable) builder).append((CharSequence) element);
+            builder.append((CharSequence) element);
             return;
         }
         if (element instanceof Character) {
-            ((Appendable) builder).append(((Character) element).charValue());
+            builder.append(((Character) element).charValue());
             return;
         }
-        ((Appendable) builder).append((CharSequence) element.toString());
+        builder.append(element.toString());
     }
 
     // Returns 0 when granted, -1 when the permission is denied and -2 when its app op is denied.
@@ -1069,8 +1064,8 @@ public abstract class AppUtils implements PolicyProvider {
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
-        // -1 is PERMISSION_DENIED. A granted permission with no app op returns 0 straight away.
-        if (context.checkPermission(permission, myPid, myUid) != -1) {
+        // A granted permission with no app op returns 0 straight away.
+        if (context.checkPermission(permission, myPid, myUid) != PackageManager.PERMISSION_DENIED) {
             String op = AppOpsManager.permissionToOp(permission);
             if (op != null) {
                 // Without a package name, the first package of this uid stands in; a uid with no
@@ -1087,19 +1082,19 @@ public abstract class AppUtils implements PolicyProvider {
                 int mode;
                 if (currentUid == myUid && Objects.equals(currentPackage, packageName)) {
                     // From API 29 the op is checked for the calling uid and then for this uid with
-                    // the op package, and both must be allowed (mode 0). A missing AppOpsManager
-                    // counts as mode 1, which gives -2.
+                    // the op package, and both must be allowed. A missing AppOpsManager counts as
+                    // ignored, which gives -2.
                     if (Build.VERSION.SDK_INT >= 29) {
                         AppOpsManager systemService = context.getSystemService(AppOpsManager.class);
                         int callingUid = Binder.getCallingUid();
-                        int ignored = 1;
+                        int ignored = AppOpsManager.MODE_IGNORED;
                         if (systemService == null) {
-                            mode = 1;
+                            mode = AppOpsManager.MODE_IGNORED;
                         } else {
                             mode = systemService.checkOpNoThrow(op, callingUid, packageName);
                         }
-                        if (mode == 0) {
-                            String opPackage = AppOpsHelper.opPackageName(context);
+                        if (mode == AppOpsManager.MODE_ALLOWED) {
+                            String opPackage = context.getOpPackageName();
                             mode = systemService != null ? systemService.checkOpNoThrow(op, myUid, opPackage) : ignored;
                         }
                     } else {
@@ -1110,7 +1105,7 @@ public abstract class AppUtils implements PolicyProvider {
                 } else {
                     mode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
                 }
-                if (mode != 0) {
+                if (mode != AppOpsManager.MODE_ALLOWED) {
                     return -2;
                 }
             }
