@@ -67,7 +67,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void aNotificationIsPostedCutAndThrottled() {
+    public void aNotificationIsPostedCutAndThrottled() throws InterruptedException {
         String title = "T".repeat(130);
         bridge.showNotification(title, "m".repeat(1100));
         idleFor(1);
@@ -80,6 +80,7 @@ public class JsBridgeTest {
         assertEquals(1, notifications().size());
         bridge.showNotification("other", "after 2 s");
         idleFor(300);
+        Thread.sleep(2); // a notification's id is the wall clock's millisecond
         bridge.showNotification("other", "after 2 s");
         idleFor(0);
         assertEquals(3, notifications().size());
