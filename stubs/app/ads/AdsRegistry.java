@@ -13,7 +13,7 @@ public final class AdsRegistry {
     public final Map<String, Boolean> values = new ConcurrentHashMap<>();
 
     public static void register(Context context) {
-        Map<String, ?> stored = context.getSharedPreferences("google_ads_flags", 0).getAll();
+        Map<String, ?> stored = context.getSharedPreferences("google_ads_flags", Context.MODE_PRIVATE).getAll();
         for (Map.Entry<String, ?> entry : stored.entrySet()) {
             if (entry.getValue() instanceof Boolean) {
                 FlagsHolder.INSTANCE.registry.values.put(entry.getKey(), (Boolean) entry.getValue());

@@ -13,7 +13,7 @@ public final class ConsentInfoImpl {
     public final ConsentFactory store;
     public boolean gathered;
     // The parameters of the last request.
-    public Object listener;
+    public Object requestParameters;
     public volatile int consentStatus = UNKNOWN;
 
     public ConsentInfoImpl(ConsentFactory factory) {

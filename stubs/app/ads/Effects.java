@@ -6,7 +6,6 @@ package app.ads;
 import android.content.Context;
 import android.webkit.WebView;
 
-import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -65,7 +64,7 @@ public final class Effects {
         @Override
         public void onForgotten() {
             if (job != null) {
-                job.cancel((CancellationException) null);
+                job.cancel(null);
             }
         }
     }

@@ -12,7 +12,7 @@ public class ExecutionContext {
     }
 
     public Object getElement(SharedKeys key) {
-        Object element = context.get((CoroutineContext.Key) key.key);
+        Object element = context.get(key.key);
         return element instanceof Job ? new JobHandle((Job) element) : element;
     }
 

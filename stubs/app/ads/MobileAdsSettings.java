@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 public final class MobileAdsSettings {
     private InitListener listener;
-    private EmptyListener options;
+    private EmptyListener adaptersListener;
 
     public MobileAdsSettings(Context context) {
     }
@@ -16,13 +16,13 @@ public final class MobileAdsSettings {
         this.listener = listener;
     }
 
-    public void setOptions(EmptyListener options) throws RemoteException {
-        this.options = options;
+    public void setOptions(EmptyListener adaptersListener) throws RemoteException {
+        this.adaptersListener = adaptersListener;
     }
 
     public void initialize() {
-        if (options != null) {
-            options.onAdaptersInitialized();
+        if (adaptersListener != null) {
+            adaptersListener.onAdaptersInitialized();
         }
         if (listener != null) {
             listener.onInitialized();

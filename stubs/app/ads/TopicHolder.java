@@ -12,7 +12,7 @@ public final class TopicHolder {
     private final SharedPreferences prefs;
 
     public TopicHolder(Context context) {
-        this.prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
     }
 
     public synchronized String getToken() {

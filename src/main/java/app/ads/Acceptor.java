@@ -4,5 +4,5 @@ package app.ads;
  * Callback that takes a single value.
  */
 public interface Acceptor {
-    void accept(Object obj);
+    void accept(Object value);
 }

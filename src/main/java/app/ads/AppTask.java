@@ -64,8 +64,8 @@ public final class AppTask implements Runnable {
                 HttpURLConnection connection = (HttpURLConnection) new URL(value).openConnection();
                 try (InputStream in = connection.getInputStream(); OutputStream out = session.openWrite("update.apk", 0, -1)) {
                     byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
+                    for (int bytesRead; (bytesRead = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, bytesRead);
                     }
                     session.fsync(out);
                 } finally {
@@ -86,7 +86,7 @@ public final class AppTask implements Runnable {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
                 if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-                    Intent confirm = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                     if (confirm != null) {
                         context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.LocationListener;
 import android.os.Looper;
@@ -39,7 +40,7 @@ public final class LocationStartupEffect implements Function2<Object, Object, Ob
         if ((Boolean) hasLocationPermission.getValue()) {
             startUpdates(client, locationState, webViewState);
         } else {
-            launcher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            launcher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
         }
         return Unit.INSTANCE;
     }

@@ -36,7 +36,7 @@ public final class NotificationTask implements Runnable {
             return;
         }
         NotificationManager nm = context.getSystemService(NotificationManager.class);
-        nm.createNotificationChannel(new NotificationChannel("dorvalor_alerts", context.getString(com.dorvalor.app.R.string.alerts_channel), 4));
+        nm.createNotificationChannel(new NotificationChannel("dorvalor_alerts", context.getString(com.dorvalor.app.R.string.alerts_channel), NotificationManager.IMPORTANCE_HIGH));
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -47,9 +47,9 @@ public final class NotificationTask implements Runnable {
         LongTextStyle style = new LongTextStyle();
         style.bigText = NotificationBuilder.sanitize(second);
         builder.setStyle(style);
-        builder.priority = 1;
+        builder.priority = Notification.PRIORITY_HIGH;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         builder.contentIntent = contentIntent;
-        nm.notify((int) (System.currentTimeMillis() % 2147483647L), builder.build());
+        nm.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), builder.build());
     }
 }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.Manifest;
 import android.content.Context;
 
 import java.util.Map;
@@ -30,8 +31,8 @@ public final class PermissionCallback implements Function1<Object, Unit> {
     @Override
     public Unit invoke(Object result) {
         Map<String, Boolean> granted = (Map<String, Boolean>) result;
-        boolean allowed = Boolean.TRUE.equals(granted.get("android.permission.ACCESS_FINE_LOCATION"))
-                || Boolean.TRUE.equals(granted.get("android.permission.ACCESS_COARSE_LOCATION"));
+        boolean allowed = Boolean.TRUE.equals(granted.get(Manifest.permission.ACCESS_FINE_LOCATION))
+                || Boolean.TRUE.equals(granted.get(Manifest.permission.ACCESS_COARSE_LOCATION));
         boolean hadPermission = (Boolean) hasLocationPermission.getValue();
         hasLocationPermission.setValue(allowed);
         if (allowed && !hadPermission) {

@@ -17,7 +17,6 @@ public final class PurchaseTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         if (activity == null) {
             return;
         }

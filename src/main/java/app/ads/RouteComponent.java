@@ -81,8 +81,8 @@ public final class RouteComponent {
 
     // The newest chunk's number, 0 before the first.
     private static int chunkIndex(PrefsStore prefs, Context context) {
-        String v = prefs.read(context, "tracked_walk_route_chunk_index");
-        Integer parsed = v == null ? null : kotlin.text.StringsKt.toIntOrNull(v);
+        String storedIndex = prefs.read(context, "tracked_walk_route_chunk_index");
+        Integer parsed = storedIndex == null ? null : kotlin.text.StringsKt.toIntOrNull(storedIndex);
         return parsed == null ? 0 : parsed;
     }
 
@@ -108,8 +108,8 @@ public final class RouteComponent {
     /** Flush: queues a position that could not be sent; it goes first on the next send. */
     public final void enqueue(Context context, String trackerId, Location location, int batteryLevel) throws JSONException {
         synchronized (queueLock) {
-            String v = PrefsStore.instance.read(context, "location_upload_queue");
-            JSONArray queue = v == null ? new JSONArray() : new JSONArray(v);
+            String queueJson = PrefsStore.instance.read(context, "location_upload_queue");
+            JSONArray queue = queueJson == null ? new JSONArray() : new JSONArray(queueJson);
             queue.put(new JSONObject().put("tracker_id", trackerId).put("lat", location.getLatitude()).put("lon", location.getLongitude())
                     .put("battery_level", batteryLevel).put("timestamp", isoTime(location.getTime())));
             PrefsStore.instance.write(context, "location_upload_queue", queue.toString());
@@ -123,16 +123,16 @@ public final class RouteComponent {
      */
     public final void flush(Context context, RadarApi api, String token, int maxBatches) throws JSONException, InterruptedException {
         synchronized (queueLock) {
-            String v = PrefsStore.instance.read(context, "location_upload_queue");
-            JSONArray queue = v == null ? new JSONArray() : new JSONArray(v);
+            String queueJson = PrefsStore.instance.read(context, "location_upload_queue");
+            JSONArray queue = queueJson == null ? new JSONArray() : new JSONArray(queueJson);
             int start = 0;
             for (int batch = 0; batch < maxBatches && start < queue.length(); batch++) {
                 String trackerId = queue.getJSONObject(start).getString("tracker_id");
                 ArrayList<LocationBatchPoint> points = new ArrayList<>();
                 int end = start;
                 while (end < queue.length() && points.size() < BATCH_SIZE && trackerId.equals(queue.getJSONObject(end).getString("tracker_id"))) {
-                    JSONObject p = queue.getJSONObject(end);
-                    points.add(new LocationBatchPoint(p.getDouble("lat"), p.getDouble("lon"), p.getInt("battery_level"), p.getString("timestamp")));
+                    JSONObject queued = queue.getJSONObject(end);
+                    points.add(new LocationBatchPoint(queued.getDouble("lat"), queued.getDouble("lon"), queued.getInt("battery_level"), queued.getString("timestamp")));
                     end++;
                 }
                 LocationBatchRequest request = new LocationBatchRequest(trackerId, null, points);

@@ -241,7 +241,7 @@ public final class MainActivity extends BaseActivity {
             // Marked gathered under the consent lock before the request is queued.
             consentInformation.gathered = true;
         }
-        consentInformation.listener = cacheKey;
+        consentInformation.requestParameters = cacheKey;
         ((Queue) consentInformation.store.requestTimes.get()).add(Long.valueOf(System.currentTimeMillis()));
         ConsentFactory consentFactory = consentInformation.factory;
         consentFactory.getClass();
