@@ -60,24 +60,24 @@ public final class DorvaLorMessagingService extends FirebaseMessagingService {
         // Immutable plus update-current: the one request code 0 is shared, so each new
         // notification replaces the extras of the previous PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationBuilder build = new NotificationBuilder(this, "dorvalor_alerts");
-        build.notification.icon = com.dorvalor.app.R.drawable.logo_dorvalor;
+        NotificationBuilder builder = new NotificationBuilder(this, "dorvalor_alerts");
+        builder.notification.icon = com.dorvalor.app.R.drawable.logo_dorvalor;
         // The short text is cut to 120 characters for the title and 240 for the body; the expanded
         // view allows 1000.
-        build.contentTitle = NotificationBuilder.sanitize(StringsKt.take(title, 120));
-        build.contentText = NotificationBuilder.sanitize(StringsKt.take(body, 240));
+        builder.contentTitle = NotificationBuilder.sanitize(StringsKt.take(title, 120));
+        builder.contentText = NotificationBuilder.sanitize(StringsKt.take(body, 240));
         LongTextStyle longTextStyle = new LongTextStyle();
         longTextStyle.bigText = NotificationBuilder.sanitize(StringsKt.take(body, 1000));
-        build.setStyle(longTextStyle);
-        build.priority = Notification.PRIORITY_HIGH;
+        builder.setStyle(longTextStyle);
+        builder.priority = Notification.PRIORITY_HIGH;
         // The notification dismisses itself when tapped.
-        build.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        build.contentIntent = contentIntent;
-        Notification build2 = build.build();
-        Intrinsics.checkNotNullExpressionValue(build2, "build(...)");
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.contentIntent = contentIntent;
+        Notification notification = builder.build();
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         // The id is the current millisecond count reduced below Integer.MAX_VALUE so it fits an
         // int; two messages in the same millisecond share an id and the second replaces the first.
-        nm.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), build2);
+        nm.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), notification);
     }
 
     @Override
