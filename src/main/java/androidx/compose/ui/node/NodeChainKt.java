@@ -20,8 +20,8 @@ public abstract class NodeChainKt {
         if (Intrinsics.areEqual(oldElement, newElement)) {
             return 2;
         }
-        // A ForceUpdateElement counts as the same type when the element it wraps in r has the new
-        // element's type.
-        return (SignalFactories.haveSameType(oldElement, newElement) || ((oldElement instanceof ForceUpdateElement) && SignalFactories.haveSameType(((ForceUpdateElement) oldElement).r, newElement))) ? 1 : 0;
+        // A ForceUpdateElement counts as the same type when the element it wraps (original) has the
+        // new element's type.
+        return (SignalFactories.haveSameType(oldElement, newElement) || ((oldElement instanceof ForceUpdateElement) && SignalFactories.haveSameType(((ForceUpdateElement) oldElement).original, newElement))) ? 1 : 0;
     }
 }
