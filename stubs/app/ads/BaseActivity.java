@@ -45,7 +45,7 @@ public abstract class BaseActivity extends HostActivity implements LifecycleOwne
 
     void addBackCallback(Function0 callback) {
         backCallbacks.add(callback);
-        if (Build.VERSION.SDK_INT >= 33 && backInvokedCallback == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backInvokedCallback == null) {
             backInvokedCallback = this::onBackPressed;
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backInvokedCallback);
         }
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends HostActivity implements LifecycleOwne
 
     void removeBackCallback(Function0 callback) {
         backCallbacks.remove(callback);
-        if (Build.VERSION.SDK_INT >= 33 && backCallbacks.isEmpty() && backInvokedCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallbacks.isEmpty() && backInvokedCallback != null) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backInvokedCallback);
             backInvokedCallback = null;
         }

@@ -53,7 +53,7 @@ public final class LocationClient implements FusedLocationClient {
     public void getCurrentLocation(Consumer<Location> consumer) {
         String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             locationManager.getCurrentLocation(provider, null, context.getMainExecutor(), consumer);
         } else {
             locationManager.requestSingleUpdate(provider, consumer::accept, Looper.getMainLooper());

@@ -10,7 +10,7 @@ public final class WindowUtil {
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
     public static void setFitsSystemWindows(Window window, boolean fits) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(fits);
             return;
         }

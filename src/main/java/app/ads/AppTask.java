@@ -43,7 +43,7 @@ public final class AppTask implements Runnable {
             return;
         }
         Locale locale = Locale.forLanguageTag(value);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getSystemService(LocaleManager.class).setApplicationLocales(new LocaleList(locale));
         } else {
             Locale.setDefault(locale);
@@ -73,7 +73,7 @@ public final class AppTask implements Runnable {
                 }
                 registerStatusReceiver();
                 Intent status = new Intent(ACTION_INSTALL_STATUS).setPackage(context.getPackageName());
-                int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
                 session.commit(PendingIntent.getBroadcast(context, sessionId, status, flags).getIntentSender());
             }
         } catch (IOException | RuntimeException e) {
@@ -96,7 +96,7 @@ public final class AppTask implements Runnable {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_INSTALL_STATUS);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -1084,7 +1084,7 @@ public abstract class AppUtils implements PolicyProvider {
                     // From API 29 the op is checked for the calling uid and then for this uid with
                     // the op package, and both must be allowed. A missing AppOpsManager counts as
                     // ignored, which gives -2.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         AppOpsManager systemService = context.getSystemService(AppOpsManager.class);
                         int callingUid = Binder.getCallingUid();
                         int ignored = AppOpsManager.MODE_IGNORED;
@@ -1139,7 +1139,7 @@ public abstract class AppUtils implements PolicyProvider {
         TaggedObject loader = new TaggedObject(9);
         context.getApplicationContext();
         // fontWeightAdjustment exists only from API 31, so earlier versions use 0.
-        int adjustment = Build.VERSION.SDK_INT >= 31 ? context.getResources().getConfiguration().fontWeightAdjustment : 0;
+        int adjustment = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? context.getResources().getConfiguration().fontWeightAdjustment : 0;
         FontWeightAdjuster adjuster = new FontWeightAdjuster(adjustment);
         return new FontResolver(loader, adjuster);
     }

@@ -172,7 +172,7 @@ class MultiRoleHelper : SplitStrategy, TouchObserver, InstallResultCallback, Lis
         if (conn is UntrackedConnection) {
             // The executor overload of bindService needs API 29, so older versions or a null
             // executor use the plain form.
-            return if (Build.VERSION.SDK_INT < 29 || executor == null) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || executor == null) {
                 context.bindService(intent, conn, flags)
             } else {
                 context.bindService(intent, flags, executor, conn)
@@ -185,7 +185,7 @@ class MultiRoleHelper : SplitStrategy, TouchObserver, InstallResultCallback, Lis
             Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", conn, callerKey, intent.getAction()))
         }
         val bindSuccessful = try {
-            if (Build.VERSION.SDK_INT < 29 || executor == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || executor == null) {
                 context.bindService(intent, conn, flags)
             } else {
                 context.bindService(intent, flags, executor, conn)

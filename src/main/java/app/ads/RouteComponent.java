@@ -98,7 +98,7 @@ public final class RouteComponent {
             PrefsStore.instance.write(context, "tracking_started_at", String.valueOf(System.currentTimeMillis()));
         }
         Intent intent = new Intent(context, LocationTrackingService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -183,7 +183,7 @@ public final class LocationTrackingService extends Service implements LocationLi
         }
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
         Notification notification = builder.build();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
             startForeground(1, notification);

@@ -228,7 +228,7 @@ public final class MainActivity extends BaseActivity {
         getWindow().setNavigationBarColor(Color.rgb(15, 23, 42));
         Window window = getWindow();
         getWindow().getDecorView();
-        (Build.VERSION.SDK_INT >= 35 ? new Api35WindowController(window) : Build.VERSION.SDK_INT >= 30 ? new Api30WindowController(window) : new LegacyWindowController(window)).applyAppearance();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Api35WindowController(window) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new Api30WindowController(window) : new LegacyWindowController(window)).applyAppearance();
         // Only stores the link; the WebView does not exist yet, so sending happens later.
         parseDeepLink(getIntent());
         ConsentInfoImpl consentInformation = (ConsentInfoImpl) ConsentFactory.from(this).consentHolder.get();
